@@ -1,0 +1,99 @@
+package com.jalsavan.notifyedgealwayson.datalayers.models
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.io.Serializable
+
+/**
+ * Room treats an id of 0 as unset and assigns a new key on insert.
+ */
+@Entity(tableName = "ClockTable")
+data class AnalogClock(
+    @PrimaryKey(autoGenerate = true)
+    var id: Int = 0,
+    var viewId: Int,
+    var isDigital: Boolean = false,
+    var hour: String? = null,
+    var minute: String? = null,
+    var second: String? = null,
+    var background: String? = null,
+    var shadow: String? = null,
+    var shadowPercent: Float? = null,
+    var widthPercent: Float = 0.24f,
+    var hasShadowBg: Boolean = false,
+    var hourSize: Float = 0f,
+    var minuteSize: Float = 0f,
+    var bothSize: Float = 0f,
+    var dateSize: Float = 0f,
+    var isXml: Boolean,
+    var isHourEditable: Boolean? = null,
+    var hourColor: String? = null,
+    var isMinuteEditable: Boolean? = null,
+    var minuteColor: String? = null,
+    var isSecondEditable: Boolean? = null,
+    var secondColor: String? = null,
+    var backgroundColor: String? = null,
+    var isBackgroundEditable: Boolean? = null,
+    var isOuterColorEditable: Boolean? = null,
+    var outerColor: String? = null,
+    var isDateEditable: Boolean? = null,
+    var dateColor: String? = null,
+    var maxWidth: Float = 0.6f
+
+) : Serializable {
+    // Two clocks are equal when their width and colour settings match
+    override fun equals(other: Any?): Boolean {
+        other as AnalogClock
+        if (widthPercent != other.widthPercent) return false
+        if (hourColor != other.hourColor) return false
+        if (secondColor != other.secondColor) return false
+        if (minuteColor != other.minuteColor) return false
+        if (backgroundColor != other.backgroundColor) return false
+        if (outerColor != other.outerColor) return false
+        if (dateColor != other.dateColor) return false
+
+        // Ids, viewId, sizes, images and editable flags are never compared, so two stored rows
+        // with different ids count as equal when their width and colours match. Null colours are
+        // equal only to null.
+        return true
+    }
+
+    override fun hashCode(): Int {
+        // Folds every field in declaration order with multiplier 31, with null counted as 0. For
+        // example, id 1 and viewId 2 give 31 * 1 + 2 = 33 before isDigital is mixed in. Reordering
+        // these lines changes the hash of every clock.
+        var result = id
+        result = 31 * result + viewId
+        result = 31 * result + (if (isDigital) 1 else 0)
+        result = 31 * result + (hour?.hashCode() ?: 0)
+        result = 31 * result + (minute?.hashCode() ?: 0)
+        result = 31 * result + (second?.hashCode() ?: 0)
+        result = 31 * result + (background?.hashCode() ?: 0)
+        result = 31 * result + (shadow?.hashCode() ?: 0)
+        result = 31 * result + (shadowPercent?.hashCode() ?: 0)
+        // Non-null Float fields hash through their boxed value.
+        result = 31 * result + widthPercent.hashCode()
+        result = 31 * result + (if (hasShadowBg) 1 else 0)
+        result = 31 * result + hourSize.hashCode()
+        result = 31 * result + minuteSize.hashCode()
+        result = 31 * result + bothSize.hashCode()
+        result = 31 * result + dateSize.hashCode()
+        result = 31 * result + (if (isXml) 1 else 0)
+        result = 31 * result + (isHourEditable?.hashCode() ?: 0)
+        result = 31 * result + (hourColor?.hashCode() ?: 0)
+        result = 31 * result + (isMinuteEditable?.hashCode() ?: 0)
+        result = 31 * result + (minuteColor?.hashCode() ?: 0)
+        result = 31 * result + (isSecondEditable?.hashCode() ?: 0)
+        result = 31 * result + (secondColor?.hashCode() ?: 0)
+        result = 31 * result + (backgroundColor?.hashCode() ?: 0)
+        result = 31 * result + (isBackgroundEditable?.hashCode() ?: 0)
+        result = 31 * result + (isOuterColorEditable?.hashCode() ?: 0)
+        result = 31 * result + (outerColor?.hashCode() ?: 0)
+        result = 31 * result + (isDateEditable?.hashCode() ?: 0)
+        result = 31 * result + (dateColor?.hashCode() ?: 0)
+        result = 31 * result + maxWidth.hashCode()
+        return result
+    }
+
+
+}
