@@ -1,39 +1,43 @@
 package q1;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
-/** A map of {@link g_2} to {@code <T>}. */
-public final class h_2 implements f_2 {
+/** A map of {@link Option} to {@code <T>}. */
+public final class h_2 implements Key {
 
-  private final androidx.collection.a_2<g_2<?>, Object> b = new l2.b_2<>();
+  private final androidx.collection.ArrayMap<Option<?>, Object> b = new CachedHashCodeArrayMap<>();
 
   private static <T> void f(
-          g_2<T> key, Object value, MessageDigest md) {
-    key.g((T) value, md);
+          Option<T> key, Object value, MessageDigest md) {
+    key.update((T) value, md);
   }
 
   @Override
-  public void b(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest is fed in the map's index order, so two instances with the same entries in a
     // different order can digest differently.
     for (int i = 0; i < b.size(); i++) {
-      f(b.i(i), b.m(i), messageDigest);
+      f(b.keyAt(i), b.valueAt(i), messageDigest);
     }
   }
 
-  public <T> T c(g_2<T> key) {
-    // A key stored with a null value returns null; only an absent key falls back to key.c().
-    return b.containsKey(key) ? (T) b.get(key) : key.c();
+  public <T> T c(Option<T> key) {
+    // A key stored with a null value returns null; only an absent key falls back to key.getDefaultValue().
+    return b.containsKey(key) ? (T) b.get(key) : key.getDefaultValue();
   }
 
   public void d(h_2 options) {
-    b.j(options.b);
+    b.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.b);
   }
 
   /**
    * Ties value to the key's type, which keeps the unchecked cast in f valid.
    */
-  public <T> h_2 e(g_2<T> key, T value) {
+  public <T> h_2 e(Option<T> key, T value) {
     b.put(key, value);
     return this;
   }

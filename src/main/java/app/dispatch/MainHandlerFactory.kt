@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
   /**
@@ -12,7 +14,7 @@ object MainHandlerFactory {
    */
   @JvmField
   val mainDispatcher: HandlerDispatcher? =
-      runCatching { HandlerContext(createHandler(Looper.getMainLooper(), true)) }.getOrNull()
+      runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
 
   @Volatile
   private var choreographer: Choreographer? = null
