@@ -18,9 +18,12 @@ public abstract class EdgesAndClocksDatabase extends RoomDatabase {
 
     private static EdgesAndClocksDatabase edgesAndClocksDatabase;
 
-    // Static holder for getDatabase, so callers write
-    // EdgesAndClocksDatabase.Companion.getDatabase(context).
+    // Static holder for getDatabase; callers write EdgesAndClocksDatabase.getDatabase(context).
     public static final Companion Companion = new Companion();
+
+    public static EdgesAndClocksDatabase getDatabase(final Context context) {
+        return Companion.getDatabase(context);
+    }
 
     public abstract EdgesAndClocksDao getClockDao();
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import k0.b_2;
-import k0.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Room-generated implementation. The SQL, the column maps and the hash strings here must all agree
@@ -25,26 +25,26 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
   private volatile EdgesAndClocksDao _edgesAndClocksDao;
 
   @Override
-  protected c_2 createOpenHelper(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The 1 passed to Delegate must equal version = 1 on @Database.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(b_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Writing null into a NOT NULL column makes the insert or update fail.
-        _db.j("CREATE TABLE IF NOT EXISTS `ClockTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `viewId` INTEGER NOT NULL, `isDigital` INTEGER NOT NULL, `hour` TEXT, `minute` TEXT, `second` TEXT, `background` TEXT, `shadow` TEXT, `shadowPercent` REAL, `widthPercent` REAL NOT NULL, `hasShadowBg` INTEGER NOT NULL, `hourSize` REAL NOT NULL, `minuteSize` REAL NOT NULL, `bothSize` REAL NOT NULL, `dateSize` REAL NOT NULL, `isXml` INTEGER NOT NULL, `isHourEditable` INTEGER, `hourColor` TEXT, `isMinuteEditable` INTEGER, `minuteColor` TEXT, `isSecondEditable` INTEGER, `secondColor` TEXT, `backgroundColor` TEXT, `isBackgroundEditable` INTEGER, `isOuterColorEditable` INTEGER, `outerColor` TEXT, `isDateEditable` INTEGER, `dateColor` TEXT, `maxWidth` REAL NOT NULL)");
-        _db.j("CREATE TABLE IF NOT EXISTS `EdgeTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `viewId` INTEGER NOT NULL, `isGradientSelected` INTEGER NOT NULL, `isGradientAvailable` INTEGER NOT NULL, `autoPlay` INTEGER NOT NULL, `isReverseAvailable` INTEGER NOT NULL, `isRadiusAvailable` INTEGER NOT NULL, `isSpeedAvailable` INTEGER NOT NULL, `isSpreadAvailable` INTEGER NOT NULL, `spreadPercent` REAL NOT NULL, `lengthPercent` REAL NOT NULL, `isLengthAvailable` INTEGER NOT NULL, `color` INTEGER NOT NULL, `startColor` INTEGER NOT NULL, `secondColor` INTEGER NOT NULL, `isReverse` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `spread` REAL NOT NULL, `radius` REAL NOT NULL)");
-        _db.j("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ClockTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `viewId` INTEGER NOT NULL, `isDigital` INTEGER NOT NULL, `hour` TEXT, `minute` TEXT, `second` TEXT, `background` TEXT, `shadow` TEXT, `shadowPercent` REAL, `widthPercent` REAL NOT NULL, `hasShadowBg` INTEGER NOT NULL, `hourSize` REAL NOT NULL, `minuteSize` REAL NOT NULL, `bothSize` REAL NOT NULL, `dateSize` REAL NOT NULL, `isXml` INTEGER NOT NULL, `isHourEditable` INTEGER, `hourColor` TEXT, `isMinuteEditable` INTEGER, `minuteColor` TEXT, `isSecondEditable` INTEGER, `secondColor` TEXT, `backgroundColor` TEXT, `isBackgroundEditable` INTEGER, `isOuterColorEditable` INTEGER, `outerColor` TEXT, `isDateEditable` INTEGER, `dateColor` TEXT, `maxWidth` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `EdgeTable` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `viewId` INTEGER NOT NULL, `isGradientSelected` INTEGER NOT NULL, `isGradientAvailable` INTEGER NOT NULL, `autoPlay` INTEGER NOT NULL, `isReverseAvailable` INTEGER NOT NULL, `isRadiusAvailable` INTEGER NOT NULL, `isSpeedAvailable` INTEGER NOT NULL, `isSpreadAvailable` INTEGER NOT NULL, `spreadPercent` REAL NOT NULL, `lengthPercent` REAL NOT NULL, `isLengthAvailable` INTEGER NOT NULL, `color` INTEGER NOT NULL, `startColor` INTEGER NOT NULL, `secondColor` INTEGER NOT NULL, `isReverse` INTEGER NOT NULL, `speed` INTEGER NOT NULL, `spread` REAL NOT NULL, `radius` REAL NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first string passed to RoomOpenHelper below. Each open compares
         // it with the stored value to detect a schema change without a version bump.
-        _db.j("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aa9414a6c53b96d52f6a1560b4ff7578')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'aa9414a6c53b96d52f6a1560b4ff7578')");
       }
 
       @Override
-      public void dropAllTables(b_2 _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Runs only on a destructive migration and deletes every saved clock and edge. Registered
         // callbacks are told after both drops.
-        _db.j("DROP TABLE IF EXISTS `ClockTable`");
-        _db.j("DROP TABLE IF EXISTS `EdgeTable`");
+        _db.execSQL("DROP TABLE IF EXISTS `ClockTable`");
+        _db.execSQL("DROP TABLE IF EXISTS `EdgeTable`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -53,7 +53,7 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
       }
 
       @Override
-      protected void onCreate(b_2 _db) {
+      protected void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -62,7 +62,7 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
       }
 
       @Override
-      public void onOpen(b_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The open database is stored before the tracker is initialised and before callbacks run,
         // so all of them see it.
         mDatabase = _db;
@@ -75,16 +75,16 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
       }
 
       @Override
-      public void onPreMigrate(b_2 _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(b_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(b_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 29 is ClockTable's column count; EdgeTable below uses 19 for its 19 columns.
         final HashMap<String, TableInfo.Column> _columnsClockTable = new HashMap<String, TableInfo.Column>(29);
         // Arguments are name, SQL type, not-null, primary-key position and default. Only id has
@@ -162,11 +162,11 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "aa9414a6c53b96d52f6a1560b4ff7578", "271a0100bc507372e8a8774d25ce37f0");
-    final c_2.b_2 _sqliteConfig = c_2.b_2.a(configuration.context)
-            .c(configuration.name)
-            .b(_openCallback)
-            .a();
-    final c_2 _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+            .name(configuration.name)
+            .callback(_openCallback)
+            .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -184,12 +184,12 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
     // Throws on the main thread even though the builder allows main-thread queries, so this method
     // must be called from a background thread.
     super.assertNotMainThread();
-    final b_2 _db = super.getOpenHelper().getWritableDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes run in one transaction, so both tables are emptied together or neither is.
       super.beginTransaction();
-      _db.j("DELETE FROM `ClockTable`");
-      _db.j("DELETE FROM `EdgeTable`");
+      _db.execSQL("DELETE FROM `ClockTable`");
+      _db.execSQL("DELETE FROM `EdgeTable`");
       super.setTransactionSuccessful();
     } finally {
       // endTransaction runs in finally, so a failed delete rolls back instead of leaving the
@@ -197,10 +197,10 @@ public final class EdgesAndClocksDatabase_Impl extends EdgesAndClocksDatabase {
       super.endTransaction();
       // A FULL checkpoint copies the write-ahead log into the main file before the optional
       // VACUUM.
-      _db.A("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.Q()) {
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
         // SQLite refuses VACUUM inside a transaction, so it must come after endTransaction.
-        _db.j("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }

@@ -40,7 +40,10 @@ data class AnalogClock(
     var dateColor: String? = null,
     var maxWidth: Float = 0.6f
 
-) : Serializable {
+) : Serializable, Comparable<AnalogClock> {
+    // Clocks sort by their stored id, so a collection keeps the order it was saved in.
+    override fun compareTo(other: AnalogClock): Int = id.compareTo(other.id)
+
     // Two clocks are equal when their width and colour settings match
     override fun equals(other: Any?): Boolean {
         other as AnalogClock

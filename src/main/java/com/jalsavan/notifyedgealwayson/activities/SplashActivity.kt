@@ -1,0 +1,6 @@
+package com.jalsavan.notifyedgealwayson.activities
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The launcher screen. */
+class SplashActivity : AppCompatActivity()
