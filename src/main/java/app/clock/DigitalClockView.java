@@ -326,7 +326,7 @@ public final class DigitalClockView extends View {
         secondColor = value;
         // A null colour keeps the previous filter.
         if (value != null) {
-            colorFilter = Utils.colorFilterFor(value);
+            colorFilter = Utils.colorFilterOf(value);
         }
         invalidate();
     }

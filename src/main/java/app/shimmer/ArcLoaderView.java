@@ -14,7 +14,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.view.View;
 
-import common.GradientPair;
+import kotlin.Pair;
 
 import app.dialog.Utils;
 
@@ -30,7 +30,7 @@ public final class ArcLoaderView extends View {
    private int color;
    private ValueAnimator expandAnimator;
    private boolean gradientEnabled;
-   private GradientPair<String, String> gradientPair;
+   private Pair<String, String> gradientPair;
    private RectF leftArcRect;
    private boolean loop;
    private Paint paint;
@@ -57,7 +57,7 @@ public final class ArcLoaderView extends View {
       this.color = Color.parseColor("#00FF00");
       this.loop = true;
       this.shouldAutoStart = true;
-      this.gradientPair = new GradientPair<>(Utils.toHexColor(Color.parseColor("#00FF00")), Utils.toHexColor(Color.parseColor("#00FF00")));
+      this.gradientPair = new Pair<>(Utils.toHexColor(Color.parseColor("#00FF00")), Utils.toHexColor(Color.parseColor("#00FF00")));
 
       this.spread = 0.9f;
       this.speed = 4000;
@@ -82,6 +82,8 @@ public final class ArcLoaderView extends View {
          ap.setColor(Color.BLUE);
          this.accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       }
+      // Listeners are attached once; onSizeChanged runs again on every resize.
+      this.setupListeners();
    }
 
    /**
@@ -410,7 +412,7 @@ public final class ArcLoaderView extends View {
                   ArcLoaderView.this.start();
                } else {
                   Context context = ArcLoaderView.this.getContext();
-                  Utils.sendAnimationFinished(context);
+                  Utils.sendAnimationFinishedBroadcast(context);
                }
 
             }
@@ -635,7 +637,7 @@ public final class ArcLoaderView extends View {
       return this.color;
    }
 
-   public final GradientPair<String, String> getGradientPair() {
+   public final Pair<String, String> getGradientPair() {
       return this.gradientPair;
    }
 
@@ -768,7 +770,6 @@ public final class ArcLoaderView extends View {
       }
 
       this.updateAnimatorValues();
-      this.setupListeners();
       this.updateDurations();
       if (this.shouldAutoStart) {
          // Stop any running cycle before restarting, so one cycle is not layered on another.
@@ -800,7 +801,7 @@ public final class ArcLoaderView extends View {
       this.updateShader();
    }
 
-   public final void setGradientPair(GradientPair<String, String> value) {
+   public final void setGradientPair(Pair<String, String> value) {
       this.gradientPair = value;
       this.updateShader();
    }

@@ -13,9 +13,9 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.view.View;
 
-import c3.GradientPair;
+import kotlin.Pair;
 
-import o3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.AppState;
 import app.dialog.Utils;
@@ -32,7 +32,7 @@ public final class ArcLoadingView extends View {
    private int color;
    private Paint fillPaint = new Paint();
    private boolean gradient;
-   private GradientPair<String, String> gradientPair;
+   private Pair<String, String> gradientPair;
    private boolean loop;
    private ValueAnimator progressAnimator = new ValueAnimator();
    private float spread;
@@ -159,13 +159,13 @@ public final class ArcLoadingView extends View {
             ArcLoadingView.access$getTopBarSlideAnimator$p(ArcLoadingView.this).setStartDelay(500L);
             ArcLoadingView.access$getBottomBarSlideAnimator$p(ArcLoadingView.this).setStartDelay(500L);
             ArcLoadingView.access$getProgressAnimator$p(ArcLoadingView.this).setStartDelay(500L);
-            AppState.setFinished(true);
+            AppState.setAnimationFinished(true);
             if (ArcLoadingView.this.isLoop()) {
                ArcLoadingView.this.startAnimation();
             } else {
                Context context = ArcLoadingView.this.getContext();
                Intrinsics.checkNotNullExpressionValue(context, "context");
-               Utils.sendAnimationFinished(context);
+               Utils.sendAnimationFinishedBroadcast(context);
             }
 
          }
@@ -457,7 +457,7 @@ public final class ArcLoadingView extends View {
       return this.color;
    }
 
-   public final GradientPair<String, String> getGradientPair() {
+   public final Pair<String, String> getGradientPair() {
       return this.gradientPair;
    }
 
@@ -484,7 +484,7 @@ public final class ArcLoadingView extends View {
       // setting a pair draws a flat fill.
       int defaultColor = Color.parseColor("#00FF00");
       this.color = defaultColor;
-      this.gradientPair = new GradientPair<>(Utils.toHexColor(defaultColor), Utils.toHexColor(defaultColor));
+      this.gradientPair = new Pair<>(Utils.toHexColor(defaultColor), Utils.toHexColor(defaultColor));
       defaultColor = Color.parseColor("#00FF00");
       Paint paint = this.fillPaint;
       paint.setColor(defaultColor);
@@ -497,6 +497,8 @@ public final class ArcLoadingView extends View {
       ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
       Intrinsics.checkNotNullExpressionValue(animator, "ofFloat(0f, 1f)");
       this.progressAnimator = animator;
+      // Listeners are attached once; onSizeChanged runs again on every resize.
+      this.setupAnimators();
    }
 
    /**
@@ -569,7 +571,6 @@ public final class ArcLoadingView extends View {
       }
 
       this.updateGeometry();
-      this.setupAnimators();
       this.updateDurations();
       // autoStart is only read here, so setShouldAutoStart takes effect on the next size change.
       if (this.autoStart) {
@@ -596,7 +597,7 @@ public final class ArcLoadingView extends View {
       this.updatePaint();
    }
 
-   public final void setGradientPair(GradientPair<String, String> value) {
+   public final void setGradientPair(Pair<String, String> value) {
       Intrinsics.checkNotNullParameter(value, "value");
       this.gradientPair = value;
       this.updatePaint();

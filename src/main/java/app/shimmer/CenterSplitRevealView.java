@@ -260,12 +260,12 @@ public final class CenterSplitRevealView extends View {
                 // Alpha is 255 when looping so the next cycle is visible, and 0 otherwise so the
                 // bars stay hidden.
                 paint.setAlpha(isLoop() ? 255 : 0);
-                AppState.setCycleFinished(true);
+                AppState.setAnimationFinished(true);
                 if (isLoop()) {
                     startAnimation();
                 } else {
                     Context context = getContext();
-                    Utils.finishEffect(context);
+                    Utils.sendAnimationFinishedBroadcast(context);
                 }
             }
         });

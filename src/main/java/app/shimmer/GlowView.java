@@ -320,14 +320,14 @@ public final class GlowView extends View {
                     GlowView.this.bottomOuterRect.left = 0.0F;
                     GlowView.this.bottomOuterRect.right = 0.0F;
                     GlowView.this.strokePaint.setStrokeWidth(GlowView.this.getLoop() ? GlowView.this.topInnerRect.height() * (float)0.3F : 0.0F);
-                    AppState.setAnimationDone(true);
+                    AppState.setAnimationFinished(true);
                     // Only the non-looping path calls sendAnimationFinished, while the done flag
                     // is set on every cycle.
                     if (GlowView.this.getLoop()) {
                         GlowView.this.restartAnimation();
                     } else {
                         Context context = GlowView.this.getContext();
-                        Utils.sendAnimationFinished(context);
+                        Utils.sendAnimationFinishedBroadcast(context);
                     }
 
                     GlowView.this.invalidate();

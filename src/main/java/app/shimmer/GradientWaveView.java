@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import c3.k_2;
+import kotlin.Pair;
 
 import app.dialog.AppState;
 import app.dialog.Utils;
@@ -35,7 +35,7 @@ public final class GradientWaveView extends View {
     private float start;
     private float length;
     private int color;
-    private k_2<String, String> gradientPair;
+    private Pair<String, String> gradientPair;
     private final Path headPath = new Path();
     private final Path midPath = new Path();
     private final Path tailPath = new Path();
@@ -64,7 +64,7 @@ public final class GradientWaveView extends View {
         this.loop = true;
         this.shouldAutoStart = true;
         this.color = Color.parseColor("#00FF00");
-        this.gradientPair = new k_2<>(Utils.toHexColor(Color.RED), Utils.toHexColor(Color.GREEN));
+        this.gradientPair = new Pair<>(Utils.toHexColor(Color.RED), Utils.toHexColor(Color.GREEN));
         this.speed = 2000;
         this.spread = 0.5F;
         this.spreadLength = 0.1F;
@@ -90,7 +90,7 @@ public final class GradientWaveView extends View {
 
     /**
      * Both colour stops are the same, so primaryPaint gets a single solid colour. In gradient mode
-     * that colour is gradientPair.f(). Color.parseColor throws IllegalArgumentException for a
+     * that colour is gradientPair.getSecond(). Color.parseColor throws IllegalArgumentException for a
      * string it cannot parse.
      */
     private void updateShader() {
@@ -102,8 +102,8 @@ public final class GradientWaveView extends View {
                     this.getHeight() - 200.0F,
                     this.getWidth() - 200.0F,
                     this.getHeight(),
-                    Color.parseColor(this.gradientPair.f()),
-                    Color.parseColor(this.gradientPair.f()),
+                    Color.parseColor(this.gradientPair.getSecond()),
+                    Color.parseColor(this.gradientPair.getSecond()),
                     Shader.TileMode.MIRROR);
         } else {
             gradient = new LinearGradient(
@@ -212,7 +212,7 @@ public final class GradientWaveView extends View {
         return this.color;
     }
 
-    public final k_2<String, String> getGradientPair() {
+    public final Pair<String, String> getGradientPair() {
         return this.gradientPair;
     }
 
@@ -302,8 +302,8 @@ public final class GradientWaveView extends View {
             gradientStart = -16777216;
             gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, this.color, Shader.TileMode.MIRROR);
         } else {
-            gradientStart = Color.parseColor(this.gradientPair.e());
-            gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.parseColor(this.gradientPair.f()), Shader.TileMode.MIRROR);
+            gradientStart = Color.parseColor(this.gradientPair.getFirst());
+            gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.parseColor(this.gradientPair.getSecond()), Shader.TileMode.MIRROR);
         }
         paint.setShader(gradient);
         if (canvas != null) {
@@ -312,7 +312,7 @@ public final class GradientWaveView extends View {
 
         p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - this.spreadLength * 0.2F), posTail, (float[])null);
         p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - (this.spreadLength * 0.2F - this.spreadLength * 0.2F * 0.3F)), posHead, (float[])null);
-        this.secondaryPaint.setShader((Shader)(new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], !this.gradientEnabled ? Color.BLACK : Color.parseColor(this.gradientPair.e()), !this.gradientEnabled ? this.color : Color.parseColor(this.gradientPair.f()), Shader.TileMode.MIRROR)));
+        this.secondaryPaint.setShader((Shader)(new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], !this.gradientEnabled ? Color.BLACK : Color.parseColor(this.gradientPair.getFirst()), !this.gradientEnabled ? this.color : Color.parseColor(this.gradientPair.getSecond()), Shader.TileMode.MIRROR)));
         if (canvas != null) {
             canvas.drawPath(this.tailPath, this.secondaryPaint);
         }
@@ -337,8 +337,8 @@ public final class GradientWaveView extends View {
             gradientStart = this.color;
             gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.BLACK, Shader.TileMode.MIRROR);
         } else {
-            gradientStart = Color.parseColor(this.gradientPair.f());
-            gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.parseColor(this.gradientPair.e()), Shader.TileMode.MIRROR);
+            gradientStart = Color.parseColor(this.gradientPair.getSecond());
+            gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.parseColor(this.gradientPair.getFirst()), Shader.TileMode.MIRROR);
         }
 
         paint.setShader(gradient);
@@ -354,8 +354,8 @@ public final class GradientWaveView extends View {
             gradientStart = this.color;
             gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.BLACK, Shader.TileMode.MIRROR);
         } else {
-            gradientStart = Color.parseColor(this.gradientPair.f());
-            gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.parseColor(this.gradientPair.e()), Shader.TileMode.MIRROR);
+            gradientStart = Color.parseColor(this.gradientPair.getSecond());
+            gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.parseColor(this.gradientPair.getFirst()), Shader.TileMode.MIRROR);
         }
 
         paint.setShader(gradient);
@@ -377,6 +377,11 @@ public final class GradientWaveView extends View {
         this.updateDurations();
         // The fast animator moves progress from 0 to 1. Its end listener starts the slow animator,
         // which moves it back from 1 to 0.
+        // Listeners from an earlier size change are dropped, so a cycle runs and ends once.
+        this.animator.removeAllUpdateListeners();
+        this.animator.removeAllListeners();
+        this.slowAnimator.removeAllUpdateListeners();
+        this.slowAnimator.removeAllListeners();
         this.animator.addUpdateListener((listener) -> {
             onFastAnimationUpdate(this,listener);
         });
@@ -410,7 +415,7 @@ public final class GradientWaveView extends View {
                     GradientWaveView.this.startAnimation();
                 } else {
                     Context context = GradientWaveView.this.getContext();
-                    Utils.sendAnimationFinished(context);
+                    Utils.sendAnimationFinishedBroadcast(context);
                 }
 
             }
@@ -462,7 +467,7 @@ public final class GradientWaveView extends View {
         this.updateShader();
     }
 
-    public final void setGradientPair(k_2<String, String> value) {
+    public final void setGradientPair(Pair<String, String> value) {
         this.gradientPair = value;
         this.updateShader();
     }

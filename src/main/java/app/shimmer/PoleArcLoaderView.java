@@ -15,6 +15,8 @@ import android.os.Build;
 import android.view.View;
 
 import app.dialog.AppState;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialog.Utils;
 
 /**
@@ -42,7 +44,7 @@ public final class PoleArcLoaderView extends View {
     private ValueAnimator poleRightCollapseAnimator = new ValueAnimator();
     private boolean shouldAutoStart = true;
     private int color = Color.parseColor("#00FF00");
-    private c3.Pair<String, String> gradientPair = new c3.Pair<>(Utils.toHexColor(Color.parseColor("#00FF00")), Utils.toHexColor(Color.parseColor("#00FF00")));
+    private Pair<String, String> gradientPair = new Pair<>(Utils.toHexColor(Color.parseColor("#00FF00")), Utils.toHexColor(Color.parseColor("#00FF00")));
     /**
      * Scales every size through the base of width * 0.3 * spread.
      */
@@ -69,7 +71,7 @@ public final class PoleArcLoaderView extends View {
      */
     public PoleArcLoaderView(Context context) {
         super(context, null);
-        o3.Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.fillPaint.setColor(Color.parseColor("#00FF00"));
         Paint paint = this.fillPaint;
         if (paint != null) {
@@ -99,7 +101,7 @@ public final class PoleArcLoaderView extends View {
             glowForStyle.setStyle(Paint.Style.FILL_AND_STROKE);
         }
         ValueAnimator progressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        o3.Intrinsics.checkNotNullExpressionValue(progressAnimator, "ofFloat(0f, 1f)");
+        Intrinsics.checkNotNullExpressionValue(progressAnimator, "ofFloat(0f, 1f)");
         this.arcProgressAnimator = progressAnimator;
         this.poleRightAnimator = new ValueAnimator();
         this.poleLeftAnimator = new ValueAnimator();
@@ -114,6 +116,8 @@ public final class PoleArcLoaderView extends View {
         this.bottomArcAnimator = new ValueAnimator();
         this.topBarGrowAnimator = new ValueAnimator();
         this.bottomBarGrowAnimator = new ValueAnimator();
+        // Listeners are attached once; onSizeChanged runs again on every resize.
+        initListeners();
     }
 
     private final void initListeners() {
@@ -157,17 +161,17 @@ public final class PoleArcLoaderView extends View {
         this.topArcAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // The top arc's slide-out ends a cycle. It resets the arc and clears progress. With
@@ -175,7 +179,7 @@ public final class PoleArcLoaderView extends View {
             // growth and arc progress.
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 RectF arc = PoleArcLoaderView.this.topArcRect;
                 if (arc != null) {
                     arc.offsetTo(0.0f, PoleArcLoaderView.this.getWidth() * 0.3f * PoleArcLoaderView.this.getSpread() * 0.7f * -1);
@@ -186,8 +190,8 @@ public final class PoleArcLoaderView extends View {
                 AppState.setAnimationFinished(true);
                 if (!PoleArcLoaderView.this.isLoop()) {
                     Context context = PoleArcLoaderView.this.getContext();
-                    o3.Intrinsics.checkNotNullExpressionValue(context, "context");
-                    Utils.sendAnimationFinished(context);
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
+                    Utils.sendAnimationFinishedBroadcast(context);
                     return;
                 }
                 ValueAnimator topBarGrow = PoleArcLoaderView.this.topBarGrowAnimator;
@@ -204,22 +208,22 @@ public final class PoleArcLoaderView extends View {
         this.bottomArcAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 // This resets the bottom arc to height - 189. The next vertical progress update
                 // moves it back to the resting height - 81.
                 RectF arc = PoleArcLoaderView.this.bottomArcRect;
@@ -242,23 +246,23 @@ public final class PoleArcLoaderView extends View {
         this.arcProgressAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // On end, the bars retract and the top/bottom arcs slide out together.
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 ValueAnimator topBar = PoleArcLoaderView.this.topBarAnimator;
                 if (topBar != null) {
                     topBar.start();
@@ -286,17 +290,17 @@ public final class PoleArcLoaderView extends View {
         this.poleRightCollapseAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 // The left edge jumps to width - width * 0.06 (60 px in from the edge at width
                 // 1000), using width only and not spread. The collapse updates then overwrite it
                 // each frame.
@@ -308,7 +312,7 @@ public final class PoleArcLoaderView extends View {
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 Rect poleRight = PoleArcLoaderView.this.getPoleRight();
                 if (poleRight != null) {
                     // A left edge at the width gives the right pole zero width between cycles.
@@ -332,24 +336,24 @@ public final class PoleArcLoaderView extends View {
         this.arcRightCollapseAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // The rectangle ends at width - 270..width for base 270. The next horizontal progress
             // update moves it back to x = width - 81.
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 RectF arc = PoleArcLoaderView.this.rightArcRect;
                 if (arc != null) {
                     arc.offsetTo(PoleArcLoaderView.this.getWidth() - ((PoleArcLoaderView.this.getWidth() * 0.3f) * PoleArcLoaderView.this.getSpread()) * 0.3f, 0.0f);
@@ -387,23 +391,23 @@ public final class PoleArcLoaderView extends View {
         this.arcProgressAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
                 // Side stage: both poles collapse and both side arcs slide out together.
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 PoleArcLoaderView.this.getPoleLeftCollapseAnimator().start();
                 PoleArcLoaderView.this.getPoleRightCollapseAnimator().start();
                 PoleArcLoaderView.this.getArcLeftCollapseAnimator().start();
@@ -419,17 +423,17 @@ public final class PoleArcLoaderView extends View {
         this.arcLeftCollapseAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationRepeat(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationStart(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // With loop on, this end restarts the poles and arc progress, beginning the next side
@@ -437,7 +441,7 @@ public final class PoleArcLoaderView extends View {
             // update shifts it back to x = -189.
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationEnd(Animator animation) {
-                o3.Intrinsics.checkNotNullParameter(animation, "animation");
+                Intrinsics.checkNotNullParameter(animation, "animation");
                 RectF arc = PoleArcLoaderView.this.leftArcRect;
                 if (arc != null) {
                     arc.offsetTo(PoleArcLoaderView.this.getWidth() * 0.3f * PoleArcLoaderView.this.getSpread() * 0.7f * -1, 0.0f);
@@ -465,8 +469,8 @@ public final class PoleArcLoaderView extends View {
      * parsed back from its text form.
      */
     private static final void updateTopBarGrow(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.topBarRect;
         if (bar != null) {
             bar.bottom = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -475,8 +479,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateBottomBarGrow(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.bottomBarRect;
         if (bar != null) {
             // The grow value is a length measured up from the bottom edge. updateBottomBar, by
@@ -487,8 +491,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateTopBar(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.topBarRect;
         if (bar != null) {
             bar.bottom = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -497,8 +501,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateBottomBar(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.bottomBarRect;
         if (bar != null) {
             bar.top = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -507,8 +511,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateTopArc(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.topArcRect;
         if (arc != null) {
             arc.offsetTo(0.0f, Float.parseFloat(animationUpdate.getAnimatedValue().toString()));
@@ -517,8 +521,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateBottomArc(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.bottomArcRect;
         if (arc != null) {
             arc.offsetTo(0.0f, Float.parseFloat(animationUpdate.getAnimatedValue().toString()));
@@ -527,8 +531,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateVerticalArcProgress(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         // Sets arcProgress and pins the top and bottom arcs at their resting positions, so each
         // cycle starts there wherever the slide-out left them.
         view.arcProgress = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -544,8 +548,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleRightCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleRightRect;
         if (pole != null) {
             // The value runs from -27 to 0, so the left edge moves from width - 27 back to width.
@@ -555,8 +559,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleRight(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleRightRect;
         if (pole != null) {
             // The value runs from 0 to 27 with base 270, widening the pole leftward from the right
@@ -567,8 +571,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateArcRightCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.rightArcRect;
         if (arc != null) {
             arc.offsetTo(Float.parseFloat(animationUpdate.getAnimatedValue().toString()), 0.0f);
@@ -577,8 +581,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleLeftCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleLeftRect;
         if (pole != null) {
             // Only the right edge changes; the left pole's left edge stays at 0.
@@ -588,8 +592,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleLeft(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleLeftRect;
         if (pole != null) {
             pole.right = Integer.parseInt(animationUpdate.getAnimatedValue().toString());
@@ -598,8 +602,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateHorizontalArcProgress(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         view.arcProgress = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
         RectF leftArc = view.leftArcRect;
         if (leftArc != null) {
@@ -613,8 +617,8 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateArcLeftCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        o3.Intrinsics.checkNotNullParameter(view, "this$0");
-        o3.Intrinsics.checkNotNullParameter(animationUpdate, "it");
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.leftArcRect;
         if (arc != null) {
             arc.offsetTo(Float.parseFloat(animationUpdate.getAnimatedValue().toString()), 0.0f);
@@ -633,11 +637,11 @@ public final class PoleArcLoaderView extends View {
         if (this.useGradient) {
             Paint fill = this.fillPaint;
             if (fill != null) {
-                fill.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), Color.parseColor(this.gradientPair.e()), Color.parseColor(this.gradientPair.f()), Shader.TileMode.MIRROR));
+                fill.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, getHeight(), Color.parseColor(this.gradientPair.getFirst()), Color.parseColor(this.gradientPair.getSecond()), Shader.TileMode.MIRROR));
             }
             Paint glow = this.glowPaint;
             if (glow != null) {
-                glow.setShader(new LinearGradient(0.0f, 0.0f, getWidth(), 0.0f, Color.parseColor(this.gradientPair.e()), Color.parseColor(this.gradientPair.f()), Shader.TileMode.MIRROR));
+                glow.setShader(new LinearGradient(0.0f, 0.0f, getWidth(), 0.0f, Color.parseColor(this.gradientPair.getFirst()), Color.parseColor(this.gradientPair.getSecond()), Shader.TileMode.MIRROR));
                 return;
             }
             return;
@@ -890,7 +894,7 @@ public final class PoleArcLoaderView extends View {
         return this.color;
     }
 
-    public final c3.Pair<String, String> getGradientPair() {
+    public final Pair<String, String> getGradientPair() {
         return this.gradientPair;
     }
 
@@ -1019,7 +1023,6 @@ public final class PoleArcLoaderView extends View {
         if (Build.VERSION.SDK_INT < 29) {
             setLayerType(1, null);
         }
-        initListeners();
         updateGeometry();
         updateDurations();
         if (this.shouldAutoStart) {
@@ -1028,7 +1031,7 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setArcLeftCollapseAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.arcLeftCollapseAnimator = animator;
     }
 
@@ -1037,12 +1040,12 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setArcProgressAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.arcProgressAnimator = animator;
     }
 
     public final void setArcRightCollapseAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.arcRightCollapseAnimator = animator;
     }
 
@@ -1060,8 +1063,8 @@ public final class PoleArcLoaderView extends View {
         updateGradient();
     }
 
-    public final void setGradientPair(c3.Pair<String, String> value) {
-        o3.Intrinsics.checkNotNullParameter(value, "value");
+    public final void setGradientPair(Pair<String, String> value) {
+        Intrinsics.checkNotNullParameter(value, "value");
         this.gradientPair = value;
         updateGradient();
     }
@@ -1079,12 +1082,12 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setPoleLeftAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleLeftAnimator = animator;
     }
 
     public final void setPoleLeftCollapseAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleLeftCollapseAnimator = animator;
     }
 
@@ -1093,12 +1096,12 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setPoleRightAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleRightAnimator = animator;
     }
 
     public final void setPoleRightCollapseAnimator(ValueAnimator animator) {
-        o3.Intrinsics.checkNotNullParameter(animator, "<set-?>");
+        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleRightCollapseAnimator = animator;
     }
 

@@ -14,8 +14,8 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import t3.a_2;
-import t3.d_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws short rays fanning down from the top centre, then reveals dots along them one ray at a
@@ -127,10 +127,10 @@ public final class RadialDotView extends View {
 
         // Draw dots on every ray reached so far, bounded by the rays that exist
         for(int count = Math.min(this.progress + 1, this.measures.size()); i < count; ++i) {
-            a_2 sizes = d_2.j(d_2.k(5, 8), 1);
-            int dotSize = sizes.a();
-            int endInclusive = sizes.b();
-            int step = sizes.c();
+            IntProgression sizes = RangesKt.step(RangesKt.until(5, 8), 1);
+            int dotSize = sizes.getFirst();
+            int endInclusive = sizes.getLast();
+            int step = sizes.getStep();
             // Runs only if step moves dotSize toward endInclusive. The loop then stops only when
             // dotSize equals endInclusive exactly, so the step must land on it.
             if ((step > 0 && dotSize <= endInclusive || step < 0 && endInclusive <= dotSize)) {
@@ -149,7 +149,7 @@ public final class RadialDotView extends View {
                     int fraction = dotSize / 100;
                     // This is integer division: any dotSize below 100 gives 0, making the step
                     // 0.12, so offsets run 0.25, 0.37, 0.49 and so on.
-                    offset = d_2.g(offset + (0.1F + (float)fraction + (float)fraction + 0.02F), 0.25F, 0.8F);
+                    offset = RangesKt.coerceIn(offset + (0.1F + (float)fraction + (float)fraction + 0.02F), 0.25F, 0.8F);
                     if (dotSize == endInclusive) {
                         break;
                     }
@@ -180,10 +180,10 @@ public final class RadialDotView extends View {
         // The gradient is centred at the top middle, where the rays start. It fades to colour 0
         // over 300 px and is mirrored beyond that.
         this.fillPaint.setShader(new RadialGradient((float)this.getWidth() / 2.0F, 0.0F, 300.0F, Color.parseColor("#02BAD4"), 0, Shader.TileMode.MIRROR));
-        a_2 angles = d_2.j(d_2.k(15, 180), 30);
-        int angle = angles.a();
-        int endInclusive = angles.b();
-        int step = angles.c();
+        IntProgression angles = RangesKt.step(RangesKt.until(15, 180), 30);
+        int angle = angles.getFirst();
+        int endInclusive = angles.getLast();
+        int step = angles.getStep();
         if (step > 0 && angle <= endInclusive || step < 0 && endInclusive <= angle) {
             while(true) {
                 // One short ray from the top centre per angle

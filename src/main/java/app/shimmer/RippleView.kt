@@ -46,7 +46,7 @@ class RippleView(context: Context) : View(context) {
                 updateGradient(gradientColor.first, gradientColor.second)
             } else {
                 updateGradient(
-                    Utils.toHexColor(Utils.withAlpha(field, 50f)),
+                    Utils.toHexColor(Utils.withAlpha(field, 0.5f)),
                     Utils.toHexColor(field)
                 )
             }
@@ -60,7 +60,7 @@ class RippleView(context: Context) : View(context) {
                 updateGradient(field.first, field.second)
             } else {
                 updateGradient(
-                    Utils.toHexColor(Utils.withAlpha(color, 50f)),
+                    Utils.toHexColor(Utils.withAlpha(color, 0.5f)),
                     Utils.toHexColor(color)
                 )
             }
@@ -84,7 +84,7 @@ class RippleView(context: Context) : View(context) {
                 updateGradient(gradientColor.first, gradientColor.second)
             } else {
                 updateGradient(
-                    Utils.toHexColor(Utils.withAlpha(color, 50f)),
+                    Utils.toHexColor(Utils.withAlpha(color, 0.5f)),
                     Utils.toHexColor(color)
                 )
             }
@@ -145,7 +145,7 @@ class RippleView(context: Context) : View(context) {
                 )
             } else {
                 updateGradient(
-                    Utils.toHexColor(Utils.withAlpha(color, 50f)),
+                    Utils.toHexColor(Utils.withAlpha(color, 0.5f)),
                     Utils.toHexColor(color)
                 )
             }
@@ -165,7 +165,7 @@ class RippleView(context: Context) : View(context) {
                 if (gradient) {
                     Color.parseColor(startColor)
                 } else {
-                    Utils.withAlpha(Color.parseColor(startColor), 80f)
+                    Utils.withAlpha(Color.parseColor(startColor), 0.8f)
                 },
                 Color.parseColor(endColor), Shader.TileMode.MIRROR
             )
@@ -175,7 +175,7 @@ class RippleView(context: Context) : View(context) {
             if (gradient) {
                 Color.parseColor(startColor)
             } else {
-                Utils.withAlpha(Color.parseColor(startColor), 80f)
+                Utils.withAlpha(Color.parseColor(startColor), 0.8f)
             },
             Color.parseColor(endColor), Shader.TileMode.MIRROR
         )
@@ -220,7 +220,7 @@ class RippleView(context: Context) : View(context) {
             // otherwise the dot is hidden, the radius drops to 0 and the finish is reported.
             override fun onAnimationEnd(animation: Animator) {
                 invalidate()
-                AppState.setRippleDone(true)
+                AppState.isAnimationFinished = true
                 if (loop) {
                     topPaint.alpha = 255
                     bottomPaint.alpha = 255
@@ -231,7 +231,7 @@ class RippleView(context: Context) : View(context) {
                     dotPaint.alpha = 0
                     bottomPaint.alpha = 255
                     radius = 0f
-                    Utils.sendAnimationFinished(context)
+                    Utils.sendAnimationFinishedBroadcast(context)
                 }
                 invalidate()
             }
@@ -276,7 +276,7 @@ class RippleView(context: Context) : View(context) {
         })
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Rings run from one spread unit to five, one unit apart, which gives five rings. With
         // multiple 21 and spread 0.5, i = 52, 104, 156, 208, 260.
@@ -322,7 +322,7 @@ class RippleView(context: Context) : View(context) {
             updateGradient(gradientColor.first, gradientColor.second)
         } else {
             updateGradient(
-                Utils.toHexColor(Utils.withAlpha(color, 50f)),
+                Utils.toHexColor(Utils.withAlpha(color, 0.5f)),
                 Utils.toHexColor(color)
             )
         }

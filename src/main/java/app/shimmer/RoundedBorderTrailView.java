@@ -3,7 +3,7 @@ package app.shimmer;
 import app.dialog.AppState;
 import app.dialog.Utils;
 
-import app.log.AppLog;
+import android.util.Log;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -19,7 +19,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.view.View;
 
-import app.util.GradientPair;
+import kotlin.Pair;
 
 /**
  * Draws a blurred stroke that travels once around a rounded-rectangle outline and then shrinks the
@@ -40,7 +40,7 @@ public final class RoundedBorderTrailView extends View {
     private int speed;
     private float spread;
     private int color;
-    private GradientPair<String, String> gradientPair;
+    private Pair<String, String> gradientPair;
     private boolean loop;
     private boolean autoStart;
     private boolean stopped;
@@ -60,7 +60,7 @@ public final class RoundedBorderTrailView extends View {
         // setSpeed(4000). Both animators then run 2000 * 0.6 = 1200 ms.
         speed = 6000 - 4000;
         color = Color.parseColor("#00FF00");
-        gradientPair = new GradientPair<>(
+        gradientPair = new Pair<>(
                 Utils.toHexColor(Color.parseColor("#00FF00")),
                 Utils.toHexColor(Color.parseColor("#00FF00")));
         animator = new ValueAnimator();
@@ -125,7 +125,7 @@ public final class RoundedBorderTrailView extends View {
         return this.fadeOutAnimator;
     }
 
-    public final GradientPair<String, String> getGradientPair() {
+    public final Pair<String, String> getGradientPair() {
         return this.gradientPair;
     }
 
@@ -179,7 +179,7 @@ public final class RoundedBorderTrailView extends View {
         updateShader();
     }
 
-    public final void setGradientPair(GradientPair<String, String> gradientPair) {
+    public final void setGradientPair(Pair<String, String> gradientPair) {
         this.gradientPair = gradientPair;
         updateShader();
     }
@@ -317,6 +317,11 @@ public final class RoundedBorderTrailView extends View {
         animator.setFloatValues(0f, 100f);
         // This 1000 ms is overwritten by updateDurations() at the end of this method.
         fadeOutAnimator.setDuration(1000L);
+        // Listeners from an earlier size change are dropped, so a cycle runs and ends once.
+        fadeOutAnimator.removeAllUpdateListeners();
+        fadeOutAnimator.removeAllListeners();
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
         fadeOutAnimator.addUpdateListener(animation -> {
             paint.setStrokeWidth(Float.parseFloat(animation.getAnimatedValue().toString()));
             invalidate();
@@ -339,14 +344,14 @@ public final class RoundedBorderTrailView extends View {
                 // This is skipped when startAnimation() ends the fade-out itself, because stopped
                 // is true during that call.
                 if (!getStop()) {
-                    AppState.setCycleFinished(true);
+                    AppState.setAnimationFinished(true);
                     invalidate();
                     if (isLoop()) {
                         paint.setStrokeWidth(getWidth() * 0.2f * getSpread());
                         startAnimation();
                     } else {
                         Context context = getContext();
-                        Utils.finishEffect(context);
+                        Utils.sendAnimationFinishedBroadcast(context);
                     }
                 }
             }
@@ -383,7 +388,7 @@ public final class RoundedBorderTrailView extends View {
         // The animation only auto-starts when neither phase is running, so a resize mid-cycle does
         // not restart it.
         if (autoStart && !animator.isRunning() && !fadeOutAnimator.isRunning()) {
-            AppLog.log("SIZECHANGES", "called");
+            Log.d("SIZECHANGES", "called");
             startAnimation();
         }
         // The gradient spans the view's size, so the shader is rebuilt once the size is known.

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import o3.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.AppState;
 import app.dialog.Utils;
@@ -49,7 +49,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
 
   public ShimmerView(Context context) {
     super(context, null);
-    k_2.f(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.blurPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     this.blurPaint.setColor(Color.parseColor("#00FF00"));
     this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -57,6 +57,8 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
     // The fill stays opaque white (-1); setColor leaves it alone.
     this.fillPaint.setStyle(Paint.Style.FILL);
     this.fillPaint.setColor(-1);
+    // Listeners are attached once; onSizeChanged runs again on every resize.
+    attachListeners();
   }
 
   /**
@@ -293,7 +295,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
 
   @Override
   public void onAnimationCancel(Animator animator) {
-    k_2.f(animator, "animation");
+    Intrinsics.checkNotNullParameter(animator, "animation");
   }
 
   /**
@@ -303,8 +305,8 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
    */
   @Override
   public void onAnimationEnd(Animator animator) {
-    k_2.f(animator, "animation");
-    if (k_2.a(animator, this.horizontalAlphaAnimator)) {
+    Intrinsics.checkNotNullParameter(animator, "animation");
+    if (Intrinsics.areEqual(animator, this.horizontalAlphaAnimator)) {
       // Zero left and right collapse the top and bottom bars until the next sweep widens them.
       RectF topRect = this.topRect;
       topRect.left = 0.0f;
@@ -324,11 +326,11 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       invalidate();
       // Only the horizontal chain marks the cycle complete; the vertical chain never touches
       // AppState.
-      AppState.setCycleComplete(true);
+      AppState.setAnimationFinished(true);
       if (!this.loop) {
         Context context = getContext();
-        k_2.e(context, "context");
-        Utils.sendAnimationFinished(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Utils.sendAnimationFinishedBroadcast(context);
       } else if (this.reverse) {
         ValueAnimator nextAnimator = this.horizontalSweepAnimator;
         if (nextAnimator != null) {
@@ -340,7 +342,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
           nextAnimator.start();
         }
       }
-    } else if (k_2.a(animator, this.horizontalSweepAnimator)) {
+    } else if (Intrinsics.areEqual(animator, this.horizontalSweepAnimator)) {
       if (this.reverse) {
         ValueAnimator nextAnimator = this.horizontalAlphaAnimator;
         if (nextAnimator != null) {
@@ -352,7 +354,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
           nextAnimator.start();
         }
       }
-    } else if (k_2.a(animator, this.verticalAlphaAnimator)) {
+    } else if (Intrinsics.areEqual(animator, this.verticalAlphaAnimator)) {
       // Zero top and bottom leave the side bars zero height until the next fade or sweep sets them
       // again.
       RectF leftRect = this.leftRect;
@@ -370,9 +372,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       this.strokePaint.setStrokeWidth(0.0f);
       invalidate();
       if (!this.loop) {
-        Context context = getContext();
-        k_2.e(context, "context");
-        Utils.sendAnimationFinished(context);
+        // The horizontal chain ends at the same time and reports the cycle's end once.
       } else if (this.reverse) {
         ValueAnimator nextAnimator = this.verticalSweepAnimator;
         if (nextAnimator != null) {
@@ -384,7 +384,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
           nextAnimator.start();
         }
       }
-    } else if (k_2.a(animator, this.verticalSweepAnimator)) {
+    } else if (Intrinsics.areEqual(animator, this.verticalSweepAnimator)) {
       if (this.reverse) {
         ValueAnimator nextAnimator = this.verticalAlphaAnimator;
         if (nextAnimator != null) {
@@ -401,13 +401,13 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
 
   @Override
   public void onAnimationRepeat(Animator animator) {
-    k_2.f(animator, "animation");
+    Intrinsics.checkNotNullParameter(animator, "animation");
   }
 
   @Override
   public void onAnimationStart(Animator animator) {
-    k_2.f(animator, "animation");
-    if (k_2.a(animator, this.horizontalSweepAnimator) || k_2.a(animator, this.verticalSweepAnimator)) {
+    Intrinsics.checkNotNullParameter(animator, "animation");
+    if (Intrinsics.areEqual(animator, this.horizontalSweepAnimator) || Intrinsics.areEqual(animator, this.verticalSweepAnimator)) {
       this.blurPaint.setAlpha(255);
       this.strokePaint.setAlpha(255);
       this.fillPaint.setAlpha(255);
@@ -415,7 +415,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       // width is half the right bar's thickness: with width 1000, spread 0.35 and padding 1, that
       // bar runs from 981.5 to 999, so 17.5 wide, and the stroke is 8.75.
       this.strokePaint.setStrokeWidth((float) (this.rightRect.width() / 2));
-    } else if (k_2.a(animator, this.horizontalAlphaAnimator)) {
+    } else if (Intrinsics.areEqual(animator, this.horizontalAlphaAnimator)) {
       RectF topRect = this.topRect;
       // The edges span the full width around the integer centre. With a width of 101 they are 50 -
       // 50.5 = -0.5 and 50 + 50.5 = 100.5.
@@ -430,7 +430,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       RectF bottomOuterRect = this.bottomOuterRect;
       bottomOuterRect.left = ((float) (getWidth() / 2)) - (((float) getWidth()) / 2.0f);
       bottomOuterRect.right = ((float) (getWidth() / 2)) + (((float) getWidth()) / 2.0f);
-    } else if (k_2.a(animator, this.verticalAlphaAnimator)) {
+    } else if (Intrinsics.areEqual(animator, this.verticalAlphaAnimator)) {
       RectF leftRect = this.leftRect;
       // The side bars centre on getBottom() / 2, which is measured from the parent's top. It
       // matches the view's own half height only when the view's top is 0: a view at top 100 with
@@ -457,8 +457,8 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
    */
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
-    k_2.f(animation, "animation");
-    if (k_2.a(animation, this.horizontalSweepAnimator)) {
+    Intrinsics.checkNotNullParameter(animation, "animation");
+    if (Intrinsics.areEqual(animation, this.horizontalSweepAnimator)) {
       RectF topRect = this.topRect;
       topRect.left = ((float) (getWidth() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
       topRect.right = ((float) (getWidth() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
@@ -471,8 +471,8 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       RectF bottomOuterRect = this.bottomOuterRect;
       bottomOuterRect.left = ((float) (getWidth() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
       bottomOuterRect.right = ((float) (getWidth() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
-    } else if (!k_2.a(animation, this.horizontalAlphaAnimator)) {
-      if (k_2.a(animation, this.verticalSweepAnimator)) {
+    } else if (!Intrinsics.areEqual(animation, this.horizontalAlphaAnimator)) {
+      if (Intrinsics.areEqual(animation, this.verticalSweepAnimator)) {
         RectF leftRect = this.leftRect;
         leftRect.top = ((float) (getBottom() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
         leftRect.bottom = ((float) (getBottom() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
@@ -485,7 +485,7 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
         RectF rightInnerRect = this.rightInnerRect;
         rightInnerRect.top = ((float) (getBottom() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
         rightInnerRect.bottom = ((float) (getBottom() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
-      } else if (!k_2.a(animation, this.verticalAlphaAnimator)) {
+      } else if (!Intrinsics.areEqual(animation, this.verticalAlphaAnimator)) {
         return;
       } else {
         this.blurPaint.setAlpha(Integer.parseInt(String.valueOf(animation.getAnimatedValue())));
@@ -590,7 +590,6 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
     if (verticalAlphaForDuration != null) {
       verticalAlphaForDuration.setDuration(600);
     }
-    attachListeners();
     ValueAnimator verticalSweepForDelay = this.verticalSweepAnimator;
     if (verticalSweepForDelay != null) {
       verticalSweepForDelay.setStartDelay(200);

@@ -16,7 +16,6 @@ import android.os.Looper
 import android.view.View
 import app.dialog.AppState
 import app.dialog.Utils
-import app.gradient.GradientPair
 
 /**
  * Draws a rounded border as two open paths, top and bottom, animated by a chain of animators:
@@ -70,7 +69,7 @@ class ShimmerView2(context: Context) : View(context, null) {
             if (!gradient) buildGradients()
             else resetGradients()
         }
-    var gradientPair = GradientPair(Utils.toHexColor(color), Utils.toHexColor(color))
+    var gradientPair = Pair(Utils.toHexColor(color), Utils.toHexColor(color))
         set(value) {
             field = value
             if (!gradient) buildGradients()
@@ -107,7 +106,7 @@ class ShimmerView2(context: Context) : View(context, null) {
     }
     var isLoop = true
 
-    private var shouldAutoStart: Boolean = true
+    var shouldAutoStart: Boolean = true
         set(value) {
             field = value
             if (animator.isRunning) animator.end()
@@ -244,7 +243,7 @@ class ShimmerView2(context: Context) : View(context, null) {
         animator.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         if (firstDraw) {
@@ -316,6 +315,10 @@ class ShimmerView2(context: Context) : View(context, null) {
         bottomEdgeAnimator.startDelay = 0
 
         updateDurations()
+        // Listeners from an earlier size change are dropped, so a cycle runs and ends once.
+        listOf(topProgressAnimator, midAnimator, alphaAnimator).forEach { it.removeAllUpdateListeners() }
+        listOf(topProgressAnimator, midAnimator, alphaAnimator, topEdgeAnimator, animator, bottomEdgeAnimator)
+            .forEach { it.removeAllListeners() }
         topProgressAnimator.addUpdateListener { topProgress = it.animatedValue as Float
         invalidate()
         }
@@ -340,9 +343,9 @@ class ShimmerView2(context: Context) : View(context, null) {
 
             override fun onAnimationEnd(p0: Animator) {
                 // This is set at the end of every fade, looping or not.
-                AppState.isSplashShown = true
+                AppState.isAnimationFinished = true
                 if (isLoop) startAnimator()
-                else Utils.sendAnimationFinished(context)
+                else Utils.sendAnimationFinishedBroadcast(context)
             }
 
             override fun onAnimationCancel(p0: Animator) {

@@ -171,12 +171,12 @@ public final class ShimmerView3 extends View {
                         strokeWidth = beamRect.width() * 0.3f;
                     }
                     borderPaint.setStrokeWidth(strokeWidth);
-                    AppState.setShimmerFinished(true);
+                    AppState.setAnimationFinished(true);
                     if (ShimmerView3.this.isLoop()) {
                         ShimmerView3.this.startAnimation();
                     } else {
                         Context context = ShimmerView3.this.getContext();
-                        Utils.onShimmerFinished(context);
+                        Utils.sendAnimationFinishedBroadcast(context);
                     }
                     ShimmerView3.this.invalidate();
                 }

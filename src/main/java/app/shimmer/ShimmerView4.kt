@@ -12,8 +12,6 @@ import android.graphics.Shader
 import android.view.View
 import app.dialog.AppState
 import app.dialog.Utils
-import app.model.GradientPair
-import app.util.ArrayUtils
 
 class ShimmerView4(context: Context) : View(context, null) {
 
@@ -72,17 +70,17 @@ class ShimmerView4(context: Context) : View(context, null) {
             // Rects were just rebuilt outermost-first; reversing them before the shaders are
             // rebuilt keeps each shader index on its own rect.
             if (!isReverse) {
-                ArrayUtils.reverse(rightShaders)
-                ArrayUtils.reverse(rightRects);
-                ArrayUtils.reverse(leftShaders)
-                ArrayUtils.reverse(leftRects);
+                rightShaders.reverse()
+                rightRects.reverse();
+                leftShaders.reverse()
+                leftRects.reverse();
             }
             buildLeftShaders()
             buildRightShaders()
         }
 
-    var gradientPair: GradientPair<String, String> =
-        GradientPair(
+    var gradientPair: Pair<String, String> =
+        Pair(
             Utils.toHexColor(Color.GREEN),
             Utils.toHexColor(Color.GREEN)
         )
@@ -211,7 +209,7 @@ class ShimmerView4(context: Context) : View(context, null) {
         style = Paint.Style.FILL
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas);
 
         var p = 0;
@@ -222,12 +220,12 @@ class ShimmerView4(context: Context) : View(context, null) {
             if (leftRects.size - 1 >= p) {
                 val rect = leftRects[p]
                 // With no shader the bar is filled in the paint's plain red.
-                paint.shader = ArrayUtils.getOrNull(leftShaders, p)
+                paint.shader = leftShaders.getOrNull(p)
                 canvas?.drawRect(rect, paint)
 
 
                 val rect2 = rightRects[p];
-                paint.shader = ArrayUtils.getOrNull(rightShaders, p)
+                paint.shader = rightShaders.getOrNull(p)
                 canvas?.drawRect(rect2, paint)
             }
             p++;
@@ -240,6 +238,9 @@ class ShimmerView4(context: Context) : View(context, null) {
         // Reversed from the 0..255 given at construction so the bars fade out.
         alphaAnimator.setIntValues(255, 0);
         alphaAnimator.duration = (speed * 0.3).toLong();
+        // Listeners from an earlier size change are dropped, so a cycle runs and ends once.
+        alphaAnimator.removeAllUpdateListeners()
+        alphaAnimator.removeAllListeners()
         alphaAnimator.addUpdateListener {
             val value = it.animatedValue;
             paint.alpha = value as Int;
@@ -255,9 +256,9 @@ class ShimmerView4(context: Context) : View(context, null) {
                 progress = 0
                 lastValue = -1;
                 paint.alpha = 255;
-                AppState.setAnimationDone(true)
+                AppState.isAnimationFinished = true
                 if (isLoop) startAnimation()
-                else Utils.sendAnimationFinished(context);
+                else Utils.sendAnimationFinishedBroadcast(context);
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -284,10 +285,10 @@ class ShimmerView4(context: Context) : View(context, null) {
         if (!isReverse) {
             // Shaders were built before this point, so reversing them with their rects keeps each
             // pair aligned.
-            ArrayUtils.reverse(rightShaders)
-            ArrayUtils.reverse(rightRects);
-            ArrayUtils.reverse(leftShaders)
-            ArrayUtils.reverse(leftRects);
+            rightShaders.reverse()
+            rightRects.reverse();
+            leftShaders.reverse()
+            leftRects.reverse();
         }
         updateDurations()
 
@@ -314,7 +315,7 @@ class ShimmerView4(context: Context) : View(context, null) {
                 stops, Shader.TileMode.MIRROR
             )
             // Replaces entries in place or appends; the list never shrinks.
-            if (ArrayUtils.getOrNull<LinearGradient>(leftShaders, i) != null) {
+            if (leftShaders.getOrNull(i) != null) {
                 leftShaders[i] = shader
             } else {
 
@@ -336,7 +337,7 @@ class ShimmerView4(context: Context) : View(context, null) {
                 colors,
                 stops, Shader.TileMode.MIRROR
             )
-            if (ArrayUtils.getOrNull<LinearGradient>(rightShaders, i) != null) {
+            if (rightShaders.getOrNull(i) != null) {
                 rightShaders[i] = shader;
             } else {
                 rightShaders.add(shader);

@@ -360,7 +360,7 @@ public final class WaveGlowView extends View {
                     startAnimation();
                 } else {
 
-                    Utils.sendAnimationFinished(getContext());
+                    Utils.sendAnimationFinishedBroadcast(getContext());
                 }
             }
         }));

@@ -128,10 +128,10 @@ class AnalogClockView(
 
     fun applyColorFilters() {
         clock?.run {
-            if (isHourEditable       == true) hourColor?.let       { setHourFilter(Utils.colorFilterFor(it))       }
-            if (isMinuteEditable     == true) minuteColor?.let     { setMinuteFilter(Utils.colorFilterFor(it))     }
-            if (isSecondEditable     == true) secondColor?.let     { setSecondFilter(Utils.colorFilterFor(it))     }
-            if (isBackgroundEditable == true) backgroundColor?.let { setBackgroundFilter(Utils.colorFilterFor(it))}
+            if (isHourEditable       == true) hourColor?.let       { setHourFilter(Utils.colorFilterOf(it))       }
+            if (isMinuteEditable     == true) minuteColor?.let     { setMinuteFilter(Utils.colorFilterOf(it))     }
+            if (isSecondEditable     == true) secondColor?.let     { setSecondFilter(Utils.colorFilterOf(it))     }
+            if (isBackgroundEditable == true) backgroundColor?.let { setBackgroundFilter(Utils.colorFilterOf(it))}
         }
     }
 

@@ -133,58 +133,66 @@ class EdgeHandle(var edgeModel: EdgeModel, val context: Context) {
     private fun updateView() {
         when (edgeModel.viewId) {
             10001 -> (animeView as ShimmerView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
-                loop = this@EdgeHandle.isLoop
+                setLoop(this@EdgeHandle.isLoop)
                 speed = this@EdgeHandle.speed
-                reverse = this@EdgeHandle.isReverse
+                setReverse(this@EdgeHandle.isReverse)
                 color = this@EdgeHandle.color
             }
             10002 -> (animeView as GlowView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 loop = this@EdgeHandle.isLoop
                 spread = this@EdgeHandle.spread
-                reverse = this@EdgeHandle.isReverse
+                isReverse = this@EdgeHandle.isReverse
                 speed = this@EdgeHandle.speed
                 color = this@EdgeHandle.color }
             10003 -> (animeView as ShimmerView3).apply {
-                reverse = this@EdgeHandle.isReverse
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
+                isReverse = this@EdgeHandle.isReverse
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 color = this@EdgeHandle.color
             }
             10004 -> (animeView as PoleArcLoaderView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 color = this@EdgeHandle.color
-                gradient = this@EdgeHandle.isGradient
+                setGradient(this@EdgeHandle.isGradient)
                 gradientPair = this@EdgeHandle.gradientPair
             }
             10005 -> (animeView as ArcLoadingView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 color = this@EdgeHandle.color
-                gradient = this@EdgeHandle.isGradient
+                setGradient(this@EdgeHandle.isGradient)
                 gradientPair = this@EdgeHandle.gradientPair
 
             }
             10006 -> (animeView as ArcLoaderView).apply {
-                loop = this@EdgeHandle.isLoop
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
+                isLoop = this@EdgeHandle.isLoop
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
                 color = this@EdgeHandle.color
-                gradient = this@EdgeHandle.isGradient
+                setGradient(this@EdgeHandle.isGradient)
                 gradientPair = this@EdgeHandle.gradientPair
             }
             10007 -> (animeView as WaveGlowView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 color = this@EdgeHandle.color
-                reverse = this@EdgeHandle.isReverse
+                setReverse(this@EdgeHandle.isReverse)
             }
             10008 -> (animeView as RippleView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 loop = this@EdgeHandle.isLoop
                 speed = this@EdgeHandle.speed
                 spread = this@EdgeHandle.spread
@@ -202,52 +210,57 @@ class EdgeHandle(var edgeModel: EdgeModel, val context: Context) {
                 gradientPair = this@EdgeHandle.gradientPair
             }
             10010 -> (animeView as ShimmerView2).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 gradient = this@EdgeHandle.isGradient
                 color = this@EdgeHandle.color
                 radiusPercent = this@EdgeHandle.radius
             }
             10011 -> (animeView as GradientWaveView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 mSpread = this@EdgeHandle.spread
                 mSpeed = this@EdgeHandle.speed
                 spreadLength = this@EdgeHandle.lengthPercent
-                gradient = this@EdgeHandle.isGradient
+                setGradient(this@EdgeHandle.isGradient)
                 color = this@EdgeHandle.color
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 gradientPair = this@EdgeHandle.gradientPair
                 radiusPercent = this@EdgeHandle.radius
-                reverse = this@EdgeHandle.isReverse
+                setReverse(this@EdgeHandle.isReverse)
             }
             10012 -> (animeView as ShimmerView4).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 // Assigned only when the two values differ.
                 if(isReverse != this@EdgeHandle.isReverse){
-                    reverse = this@EdgeHandle.isReverse
+                    isReverse = this@EdgeHandle.isReverse
                 }
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                loop = this@EdgeHandle.isLoop
-                gradient = this@EdgeHandle.isGradient
+                isLoop = this@EdgeHandle.isLoop
+                setGradient(this@EdgeHandle.isGradient)
                 gradientPair = this@EdgeHandle.gradientPair
                 color = this@EdgeHandle.color
             }
             10015 -> (animeView as RoundedBorderTrailView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
-                gradient = this@EdgeHandle.isGradient
+                setGradient(this@EdgeHandle.isGradient)
                 color = this@EdgeHandle.color
-                loop = this@EdgeHandle.isLoop
+                isLoop = this@EdgeHandle.isLoop
                 gradientPair = this@EdgeHandle.gradientPair
                 radiusPercent = this@EdgeHandle.radius
-                reverse = this@EdgeHandle.isReverse
+                setReverse(this@EdgeHandle.isReverse)
             }
             10016 -> (animeView as CenterSplitRevealView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 speed = this@EdgeHandle.speed
                 color = this@EdgeHandle.color
-                loop = this@EdgeHandle.isLoop
-                reverse = this@EdgeHandle.isReverse
+                isLoop = this@EdgeHandle.isLoop
+                setReverse(this@EdgeHandle.isReverse)
             }
         }
     }
@@ -264,7 +277,7 @@ class EdgeHandle(var edgeModel: EdgeModel, val context: Context) {
             10004 -> (animeView as PoleArcLoaderView).startAnimations()
             10005 -> (animeView as ArcLoadingView).startAnimation()
             10006 -> (animeView as ArcLoaderView).start()
-            10007 -> (animeView as WaveGlowView).playOrReverse()
+            10007 -> (animeView as WaveGlowView).startAnimation()
             10008 -> (animeView as RippleView).startAnimations()
             10009 -> (animeView as GradientEdgeView).startAnimation()
             10010 -> (animeView as ShimmerView2).startAnimator()
