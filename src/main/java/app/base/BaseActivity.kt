@@ -481,7 +481,7 @@ abstract class BaseActivity<B : ViewBinding>(
                 return analogClock
             }
             160010 -> {
-                val customImageView = ClockImageView(context)
+                val customImageView = DigitalClockView(context)
                 customImageView.setWidthRatio(avatarWidthInDp)
                 return customImageView
             }
@@ -498,7 +498,7 @@ abstract class BaseActivity<B : ViewBinding>(
             }
 
             16004 -> {
-                val customImageView = DigitalClockView(context)
+                val customImageView = ClockImageView(context)
                 customImageView.setWidthRatio(avatarWidthInDp)
                 return customImageView
             }

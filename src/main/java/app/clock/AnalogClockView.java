@@ -222,9 +222,9 @@ public final class AnalogClockView extends View {
             model = null;
          }
 
-         // parseInt throws NumberFormatException unless getHour is plain digits. The arc covers
-         // hour/60 of the outer ring, e.g. hour "6" gives 0.1 of its length from the top.
-         measure.getSegment(0.0F, length * ((float)Integer.parseInt(model.getHour()) / 60.0F), this.hourPath, true);
+         // parseInt throws NumberFormatException unless getHour is plain digits. The 24-hour value
+         // is taken on a 12-hour ring, e.g. hour "18" gives 0.5 of its length from the top.
+         measure.getSegment(0.0F, length * ((float)(Integer.parseInt(model.getHour()) % 12) / 12.0F), this.hourPath, true);
          canvas.drawPath(this.hourPath, this.strokePaint);
          float[] position = new float[]{0.0F, 0.0F};
          length = measure.getLength();
@@ -236,7 +236,7 @@ public final class AnalogClockView extends View {
 
          // The dot sits at the same distance as the arc end. The style switches to FILL only for
          // the dot and goes back to STROKE because the same paint draws the next ring.
-         measure.getPosTan(length * ((float)Integer.parseInt(model.getHour()) / 60.0F), position, null);
+         measure.getPosTan(length * ((float)(Integer.parseInt(model.getHour()) % 12) / 12.0F), position, null);
          this.strokePaint.setStyle(Paint.Style.FILL);
          canvas.drawCircle(position[0], position[1], 5.0F, this.strokePaint);
          this.strokePaint.setStyle(Paint.Style.STROKE);

@@ -101,7 +101,7 @@ public final class ClockView extends View {
         // The minute is drawn half transparent behind the hour
         if (this.timeColor != null) {
             minuteColor = this.timeColor;
-            this.timePaint.setColor(androidx.core.graphics.d_2.k(minuteColor.intValue(), 122));
+            this.timePaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(minuteColor.intValue(), 122));
         }
         // timeModel is only set in onSizeChanged, so drawing needs a size change first, and the
         // text stays fixed until the next one.

@@ -91,7 +91,7 @@ class AnalogClockView(
                 calendar = Calendar.getInstance()
                 updateTime()
                 // Angles update every tick, but a redraw happens only when AppState allows it.
-                if (AppState.shouldRefresh()) invalidate()
+                if (AppState.isRunning) invalidate()
             }, 1000L)
         }
     }

@@ -24,9 +24,9 @@ import app.clock.ClockTextView
 import app.clock.ClockView
 import app.clock.DigitalClockView
 
-import utils.currentTimeModel
-import utils.numberToWords
-import utils.toHexColor
+import app.dialog.Utils.currentTimeModel
+import app.dialog.Utils.numberToWords
+import app.dialog.Utils.toHexColor
 
 /**
  * Wraps one clock face. clockId picks the branch in updateView and updateTime. With isXml the
@@ -259,10 +259,10 @@ class DigitalClocks(
                 cl4.setShouldPlay(shouldUpdate)
                 timeColor?.let {
                     // These views take colours as hex strings.
-                    cl4.setTimeColor(it.toHexColor())
+                    cl4.setTimeColor(toHexColor(it))
                 }
                 dateColor?.let {
-                    cl4.setDateColor(it.toHexColor())
+                    cl4.setDateColor(toHexColor(it))
                 }
                 cl4.setWidthRatio(widthPercent)
             }
@@ -336,10 +336,10 @@ class DigitalClocks(
                 val cl10 = clockView as DigitalClockView
                 cl10.setShouldPlay(shouldUpdate)
                 timeColor?.let {
-                    cl10.setTimeColor(it.toHexColor())
+                    cl10.setTimeColor(toHexColor(it))
                 }
                 backgroundColor?.let {
-                    cl10.setSecondColor(it.toHexColor())
+                    cl10.setSecondColor(toHexColor(it))
                 }
                 dateColor?.let {
                     cl10.setDateColor(it)
