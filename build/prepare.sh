@@ -1,22 +1,12 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources. Lays out what an Android build would give the compilers and
-# Robolectric: the source files that are in the build, the classes of each AAR on the class path,
-# the R classes and compiled resources from Debian's aapt, and Robolectric's test config.
-# Arguments: minSdk, targetSdk, the source files kept out of the build (paths under src/main/java).
+# Robolectric: the classes of each AAR on the class path, the R classes and compiled resources from
+# Debian's aapt, and Robolectric's test config. Arguments: minSdk, targetSdk.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target=$base/target
 min_sdk=$1
 target_sdk=$2
-excludes=$(tr -s ' \t\r\n' '\n' <<<"${3:-}")
-
-# The sources in the build: src/main/java less the listed files.
-rm -rf "$target/build-sources"
-(cd "$base/src/main/java" && find . -type f -name '*.[jk]*') | sed 's|^\./||' | while read -r f; do
-    grep -qxF -- "$f" <<<"$excludes" && continue
-    mkdir -p "$target/build-sources/$(dirname "$f")"
-    ln -s "$base/src/main/java/$f" "$target/build-sources/$f"
-done
 
 # AARs: unpack each once; its classes go to target/classes (main) or target/test-classes (test only).
 unpack() { # aar, classes dir

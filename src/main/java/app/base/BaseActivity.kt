@@ -368,7 +368,7 @@ abstract class BaseActivity<B : ViewBinding>(
             } else {
                 startActivity(nextScreenIntent)
                 if (enableDefaultAnimations) overridePendingTransition(enterAnimRes, exitAnimRes)
-                if (showInterstitialAd) AdUtils.showInterstitialAd(this)
+                if (showInterstitialAd) AdUtils.showInterstitial(this)
                 if (closeCurrentActivity) finish()
             }
         } catch (e: Exception) {
@@ -453,23 +453,23 @@ abstract class BaseActivity<B : ViewBinding>(
     }
 
     fun setupEdgeModels() {
-        AppState.getEdgeModels().clear()
-        AppState.getEdgeModels().add(EdgeModel(0, 10005, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10006, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10004, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10007, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10008, false, true, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10010, false, false, false, false, true, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10009, false, false, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10011, false, true, false, false, true, false, false, 0f, 0f, true, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.getEdgeModels().add(EdgeModel(0, 10012, false, true, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, true, 0, 0f, 0f))
+        AppState.edgeModels.clear()
+        AppState.edgeModels.add(EdgeModel(0, 10005, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10006, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10004, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10007, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10008, false, true, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10010, false, false, false, false, true, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10009, false, false, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10011, false, true, false, false, true, false, false, 0f, 0f, true, 0, 0, 0, false, 0, 0f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10012, false, true, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, true, 0, 0f, 0f))
 
-            AppState.getEdgeModels().add(EdgeModel(0, 10001, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-            AppState.getEdgeModels().add(EdgeModel(0, 10002, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-            AppState.getEdgeModels().add(EdgeModel(0, 10003, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10001, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10002, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10003, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
 
-            AppState.getEdgeModels().add(EdgeModel(0, 10016, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-            AppState.getEdgeModels().add(EdgeModel(0, 10015, false, true, false, true, true, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10016, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10015, false, true, false, true, true, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
 
     }
 

@@ -139,7 +139,7 @@ object DialogUtils2 {
         dialogBinding.apply {
             confirmButton.setOnClickListener {
 
-                context.openPlayStore()
+                Utils.openPlayStore(context)
                 // cancel() notifies a cancel listener, if one is set, before dismissing.
                 dialog.cancel()
             }
@@ -243,7 +243,7 @@ object DialogUtils2 {
                         // toHexColor output must be accepted by Color.parseColor, because the
                         // gradient is rebuilt right after by parsing both entries. The gradient is
                         // rebuilt from both ends, so it reflects the latest pick on either side.
-                        pair = pair.copy(first = color.toHexColor())
+                        pair = pair.copy(first = Utils.toHexColor(color))
                         (firstDrawable.getDrawable(0) as GradientDrawable).setColor(color)
                         firstColor.background = firstDrawable
 
@@ -264,7 +264,7 @@ object DialogUtils2 {
                 val dialog = ColorPickerDialog.newBuilder().setColor(Color.parseColor(pair.second)).create()
                 dialog.setColorPickerDialogListener(object : ColorPickerDialogListener{
                     override fun onColorSelected(dialogId: Int, color: Int) {
-                        pair = pair.copy(second = color.toHexColor())
+                        pair = pair.copy(second = Utils.toHexColor(color))
                         (secondDrawable.getDrawable(0) as GradientDrawable).setColor(color)
                         secondColor.background = secondDrawable
 
@@ -287,12 +287,12 @@ object DialogUtils2 {
             // Confirm is the only path that commits the pair. It updates the activity, AppState
             // slot 1, the model and the edge handle, then refreshes the whole adapter.
             confirmButton.setOnClickListener {
-                activity.gradientPair2 = pair
-                AppState.gradientPairs[1] = activity.gradientPair2
+                activity.gradientPair = pair
+                AppState.gradientPairs[1] = activity.gradientPair
                 activity.edgeModel.isGradientSelected = true
-                activity.edgeHandle.setGradient(true)
-                activity.edgeModel.gradientPair = activity.gradientPair2
-                activity.edgeHandle.setGradientPair(activity.gradientPair2)
+                activity.edgeHandle.isGradient = true
+                activity.edgeModel.gradientPair = activity.gradientPair
+                activity.edgeHandle.gradientPair = activity.gradientPair
                 activity.gradientAdapter.notifyDataSetChanged()
                 requestPermissionDialog.dismiss()
             }

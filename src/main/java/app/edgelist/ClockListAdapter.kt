@@ -57,10 +57,10 @@ class ClockListAdapter(
 
         // match by clock id or by view id, depending on how the selection is stored
         if ((if (useClockId) clocks[position].id == selectedId.toInt() else clocks[position].viewId == selectedId.toInt())) {
-            holder.binding.ivSelected.visibility = View.VISIBLE
+            holder.binding.ivChecked.visibility = View.VISIBLE
             holder.binding.root.setBackgroundResource(R.drawable.drawable_selected_clock)
         } else {
-            holder.binding.ivSelected.visibility = View.GONE
+            holder.binding.ivChecked.visibility = View.GONE
             holder.binding.root.setBackgroundResource(R.drawable.drawable_clock_bg)
         }
         holder.binding.root.setOnClickListener {

@@ -14,6 +14,8 @@ import com.jalsavan.notifyedgealwayson.R;
 
 import java.util.List;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.listeners.ColorClickListener;
 
 public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorViewHolder> {
@@ -69,10 +71,10 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
           .getBinding()
           .getRoot()
           .setBackground(
-              e.a_2.b(holder.itemView.getContext(), R.drawable.drawable_circle_white));
+              AppCompatResources.getDrawable(holder.itemView.getContext(), R.drawable.drawable_circle_white));
     } else {
       holder.binding.selectedView.setVisibility(View.GONE);
-      holder.binding.colorView.setBackground(e.a_2.b(holder.itemView.getContext(), R.drawable.drawable_circle));
+      holder.binding.colorView.setBackground(AppCompatResources.getDrawable(holder.itemView.getContext(), R.drawable.drawable_circle));
       holder.binding.getRoot().setBackground(null);
     }
 
@@ -81,8 +83,8 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
     holder.binding.colorView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors.get(position))));
 
     holder.itemView.setOnClickListener(__ -> {
-      // The second argument takes the listener's default value (mask 2).
-      ColorClickListener.DefaultImpls.onColorClick$default(colorClickListener, position, false, 2, null);
+      // A solid colour: the listener's default for isGradient.
+      colorClickListener.onColorClick(position, false);
     });
   }
 

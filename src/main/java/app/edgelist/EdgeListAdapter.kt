@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EdgeItemBinding
 import app.dialog.AppState
-import app.dialog.dpToPx
-import app.interfaces.AdCompleteListener
+import app.dialog.Utils.dpToPx
+import app.listeners.OnItemActionListener
 import com.common.module.storage.AppPref
 import com.jalsavan.notifyedgealwayson.R
 import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeHandle
@@ -20,7 +20,7 @@ class EdgeListAdapter(
     private val context: Context,
     val lstEdges: MutableList<EdgeModel>,
     private val editable: Boolean,
-    private var listener: AdCompleteListener?
+    private var listener: OnItemActionListener?
 ) :
     RecyclerView.Adapter<EdgeListAdapter.EdgeViewHolder>() {
 
@@ -36,11 +36,11 @@ class EdgeListAdapter(
     val handles = mutableListOf<EdgeHandle>()
     private var lastSelectedPosition = -1
     /**
-     * Reading the default requires AppState.edgeList to hold at least one edge when the adapter is
+     * Reading the default requires AppState.edgeModels to hold at least one edge when the adapter is
      * built.
      */
     var selectedEdgeId = com.common.module.storage.AppPref.getInstance()
-        .getValue("SELECTED_EDGE", AppState.edgeList.get(0).viewId)
+        .getValue("SELECTED_EDGE", AppState.edgeModels.get(0).viewId)
 
 
     init {
@@ -149,7 +149,7 @@ class EdgeListAdapter(
         holder.binding.ivEdit.setOnClickListener {
             // Nothing happens when the listener is null, even if editable is true.
             if (editable || listener != null)
-                listener?.onAction(
+                listener?.onItemAction(
                     holder.adapterPosition,
                     false,
                     context.getString(R.string.edit)
@@ -182,7 +182,7 @@ class EdgeListAdapter(
                 // Long press switches every row into edit mode, so the whole list is rebound.
                 editMode = true
                 notifyDataSetChanged()
-                listener?.onAction(
+                listener?.onItemAction(
                     position,
                     true,
                     context.getString(R.string.long_click_edge)
@@ -196,7 +196,7 @@ class EdgeListAdapter(
             // Plain clicks are reported only while editing; outside edit mode Apply and Edit
             // handle interaction.
             if (editable && editMode) {
-                listener?.onAction(
+                listener?.onItemAction(
                     position,
                     false,
                     context.getString(R.string.click_edge)

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.k_2;
+import kotlin.Pair;
 
 import app.databinding.ItemColorBinding;
 
@@ -16,15 +16,17 @@ import com.jalsavan.notifyedgealwayson.R;
 
 import java.util.List;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import app.listeners.ColorClickListener;
 
 public final class GradientColorAdapter extends RecyclerView.Adapter<GradientColorAdapter.GradientColorViewHolder> {
 
-  private final List<k_2<String, String>> colorPairs;
+  private final List<Pair<String, String>> colorPairs;
   private final ColorClickListener colorClickListener;
   private int selectedPosition;
 
-  public GradientColorAdapter(List<k_2<String, String>> lst,
+  public GradientColorAdapter(List<Pair<String, String>> lst,
       ColorClickListener colorClicked) {
     this.colorPairs = lst;
     this.colorClickListener = colorClicked;
@@ -59,20 +61,20 @@ public final class GradientColorAdapter extends RecyclerView.Adapter<GradientCol
     // Both branches set selection state because recycled holders keep the previous row's views.
     if (selectedPosition == position) {
       holder.getBinding().selectedView.setVisibility(View.VISIBLE);
-      holder.getBinding().getRoot().setBackground(e.a_2.b(holder.itemView.getContext(), R.drawable.drawable_circle_white));
+      holder.getBinding().getRoot().setBackground(AppCompatResources.getDrawable(holder.itemView.getContext(), R.drawable.drawable_circle_white));
     } else {
       holder.getBinding().selectedView.setVisibility(View.GONE);
-      holder.getBinding().colorView.setBackground(e.a_2.b(holder.itemView.getContext(), R.drawable.drawable_circle));
+      holder.getBinding().colorView.setBackground(AppCompatResources.getDrawable(holder.itemView.getContext(), R.drawable.drawable_circle));
       holder.getBinding().getRoot().setBackground(null);
     }
     // Every row here is a gradient, so the gradient view is always shown and colorView is tinted
     // transparent to let it show through.
     holder.getBinding().gradientView.setVisibility(View.VISIBLE);
     holder.getBinding().colorView.setBackgroundTintList(ColorStateList.valueOf(Color.TRANSPARENT));
-    // e() gives the start colour and f() the end colour; an unparseable string throws
+    // first is the start colour and second the end colour; an unparseable string throws
     // IllegalArgumentException.
-    holder.getBinding().gradientView.setStart(Color.parseColor(colorPairs.get(position).e()));
-    holder.getBinding().gradientView.setEnd(Color.parseColor(colorPairs.get(position).f()));
+    holder.getBinding().gradientView.setStart(Color.parseColor(colorPairs.get(position).getFirst()));
+    holder.getBinding().gradientView.setEnd(Color.parseColor(colorPairs.get(position).getSecond()));
     // Uses the bind-time position and always passes true, marking the click as coming from the
     // gradient list.
     holder.getBinding().getRoot().setOnClickListener(__ -> colorClickListener.onColorClick(position, true));

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.CommonClockItemBinding
 import app.databinding.LayoutBackgroundBinding
-import app.listeners.AdCompleteListener
-import app.listeners.EdgeItemListener
+import app.listeners.OnItemActionListener
+import app.listeners.OnItemSelectedListener
 import com.jalsavan.notifyedgealwayson.R
 import com.jalsavan.notifyedgealwayson.activities.CommonAdapterActivity
 import com.jalsavan.notifyedgealwayson.datalayers.models.AnalogClock
@@ -23,11 +23,11 @@ import ui.clock.AnalogClockView
  */
 class ItemListAdapter(
     private val context: Context,
-    val items: List<Any>,
+    val items: MutableList<Any>,
     private val hasHeader: Boolean,
     private val isMulti: Boolean,
     var selectedId: Long,
-    private val clickListener: AdCompleteListener?, private val selectionListener: EdgeItemListener
+    private val clickListener: OnItemActionListener?, private val selectionListener: OnItemSelectedListener
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

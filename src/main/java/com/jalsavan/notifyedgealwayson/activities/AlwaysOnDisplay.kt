@@ -15,11 +15,11 @@ import app.base.BaseActivity
 import com.common.module.storage.AppPref
 import com.google.gson.Gson
 import com.jalsavan.notifyedgealwayson.R
-import com.jalsavan.notifyedgealwayson.databinding.ActivityAlwaysOnDisplayBinding
+import app.databinding.ActivityAlwaysOnDisplayBinding
 import com.jalsavan.notifyedgealwayson.datalayers.database.EdgesAndClocksDatabase
 import com.jalsavan.notifyedgealwayson.datalayers.models.AnalogClock
-import listeners.AdCompleteCallback
-import listeners.OnClockClickListener
+import app.callback.AdCompleteCallback
+import app.listeners.OnClockClickListener
 import app.dialog.AdUtils
 import app.dialog.AppState
 import app.dialog.DialogUtils
@@ -56,14 +56,14 @@ class AlwaysOnDisplay :
 
     private fun init() {
         setupToolbar()
-        AdUtils.preloadAd(this)
+        AdUtils.loadAd(this)
         restoreAlwaysOnState()
         setClickListeners()
         // Seeds the stored clock with the first analog clock when none is saved or the saved value
         // is empty. This needs a non-empty analog list and runs before setupRecyclerViews reads
         // the selected id.
-        if (AppPref.instance.sharedPreferences.getString("ALWAYS_ON_CLOCK", "") == "") {
-            AppPref.instance.setValue(
+        if (AppPref.getInstance().sharedPreferences.getString("ALWAYS_ON_CLOCK", "") == "") {
+            AppPref.getInstance().setValue(
                 "ALWAYS_ON_CLOCK", Gson().toJson(
                     AppState.analogClocks()[0]
                 )
@@ -73,7 +73,7 @@ class AlwaysOnDisplay :
     }
 
     private fun setupToolbar() {
-        binding.toolbar.tvToolbarTitle.text = getString(R.string.always_on_display)
+        binding.toolbar.titleText.text = getString(R.string.always_on_display)
         binding.toolbar.ivBack.visibility = View.GONE
         binding.toolbar.ivSettings.setImageResource(R.drawable.ic_back)
     }
@@ -111,7 +111,7 @@ class AlwaysOnDisplay :
             .onEach { clock -> clock.widthPercent = 0.24f }
 
         binding.rvMyCollection.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        myCollectionAdapter = ClockListAdapter(this, clockList, this, selectedId, isCollection = true)
+        myCollectionAdapter = ClockListAdapter(this, clockList, this, selectedId, useClockId = true)
         binding.rvMyCollection.adapter = myCollectionAdapter
 
         updateEmptyViewVisibility()
@@ -130,12 +130,12 @@ class AlwaysOnDisplay :
 
     private fun restoreAlwaysOnState() {
         // Defaults to off when the preference has never been written.
-        binding.swAlwaysOn.isChecked = AppPref.instance.sharedPreferences.getBoolean("IS_ALWAYS_ON", false)
+        binding.swAlwaysOn.isChecked = AppPref.getInstance().sharedPreferences.getBoolean("IS_ALWAYS_ON", false)
     }
 
     override fun onResume() {
         super.onResume()
-        if (AdUtils.isAdLoaded()) {
+        if (AdUtils.isAdAvailable()) {
             AdUtils.showBanner(this, binding.layoutAds.adContainer)
         } else {
             binding.layoutAds.adContainer.visibility = View.GONE
@@ -179,7 +179,7 @@ class AlwaysOnDisplay :
      * Uses the same banner logic as onResume, so a banner that loads later still appears.
      */
     override fun onComplete() {
-        if (AdUtils.isAdLoaded()) {
+        if (AdUtils.isAdAvailable()) {
             AdUtils.showBanner(this, binding.layoutAds.adContainer)
         } else {
             binding.layoutAds.adContainer.visibility = View.GONE
@@ -192,7 +192,7 @@ class AlwaysOnDisplay :
         // dialog's deny path or a granted overlay result reattaches it.
         binding.swAlwaysOn.setOnCheckedChangeListener(null)
         if (Utils.canDrawOverlays(this)) {
-            AppPref.instance.setValue("IS_ALWAYS_ON", isChecked)
+            AppPref.getInstance().setValue("IS_ALWAYS_ON", isChecked)
             binding.swAlwaysOn.setOnCheckedChangeListener(this)
         } else {
             binding.swAlwaysOn.isChecked = false
@@ -203,7 +203,7 @@ class AlwaysOnDisplay :
     }
 
     private fun requestOverlayPermission() {
-        DialogUtils.showOverlayPermissionDialog(
+        DialogUtils.showTwoButtonDialog(
             this,
             title = getString(R.string.overlay_permission),
             message = getString(R.string.overlay_alwayson_message),
@@ -218,7 +218,7 @@ class AlwaysOnDisplay :
         )
     }
 
-    override fun onClockItemClick(clock: Any) {
+    override fun onClockClicked(clock: AnalogClock) {
         // Only AnalogClock items open the preview. Its result goes through the same handler as the
         // list screen.
         if (clock is AnalogClock) {
@@ -234,7 +234,7 @@ class AlwaysOnDisplay :
      */
     @SuppressLint("NotifyDataSetChanged", "MissingSuperCall")
     override fun onBackPressed() {
-        if (!adShown) AdUtils.showAd(this)
+        if (!adShown) AdUtils.showInterstitial(this)
         finish()
     }
 
@@ -253,10 +253,10 @@ class AlwaysOnDisplay :
 
                 // The analog adapter's id stands in for all three adapters. When it differs from
                 // the stored id, every list is updated and redrawn.
-                if (analogClocksAdapter.getSelectedId() != Utils.getAlwaysOnClockId()) {
-                    analogClocksAdapter.setSelectedId(Utils.getAlwaysOnClockId())
-                    digitalClocksAdapter.setSelectedId(Utils.getAlwaysOnClockId())
-                    myCollectionAdapter.setSelectedId(Utils.getAlwaysOnClockId())
+                if (analogClocksAdapter.selectedId != Utils.getAlwaysOnClockId()) {
+                    analogClocksAdapter.selectedId = Utils.getAlwaysOnClockId()
+                    digitalClocksAdapter.selectedId = Utils.getAlwaysOnClockId()
+                    myCollectionAdapter.selectedId = Utils.getAlwaysOnClockId()
                     analogClocksAdapter.notifyDataSetChanged()
                     digitalClocksAdapter.notifyDataSetChanged()
                     myCollectionAdapter.notifyDataSetChanged()
@@ -267,12 +267,12 @@ class AlwaysOnDisplay :
 
     @SuppressLint("NotifyDataSetChanged")
     private fun handleOverlayPermissionResult(result: ActivityResult) {
-        pendingRefresh = false
+        setPendingRefresh(false)
         if (Utils.canDrawOverlays(this)) {
             // Checking the switch while the listener is detached does not trigger
             // onCheckedChanged. The preference is saved before the listener is reattached.
             binding.swAlwaysOn.isChecked = true
-            AppPref.instance.setValue("IS_ALWAYS_ON", true)
+            AppPref.getInstance().setValue("IS_ALWAYS_ON", true)
             binding.swAlwaysOn.setOnCheckedChangeListener(this)
         } else {
             // Still denied, so the dialog is shown again and the switch stays off.
@@ -301,9 +301,9 @@ class AlwaysOnDisplay :
         // rebuild their items.
         if (isEdited) {
             val selectedId = Utils.getAlwaysOnClockId()
-            analogClocksAdapter.setSelectedId(selectedId)
-            digitalClocksAdapter.setSelectedId(selectedId)
-            myCollectionAdapter.setSelectedId(selectedId)
+            analogClocksAdapter.selectedId = selectedId
+            digitalClocksAdapter.selectedId = selectedId
+            myCollectionAdapter.selectedId = selectedId
             analogClocksAdapter.buildItems()
             digitalClocksAdapter.buildItems()
             myCollectionAdapter.buildItems()

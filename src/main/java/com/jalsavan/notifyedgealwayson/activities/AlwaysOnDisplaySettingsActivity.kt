@@ -53,7 +53,7 @@ class AlwaysOnDisplaySettingsActivity :
     private fun openCommonAdapter() {
         val intent = Intent(this, CommonAdapterActivity::class.java)
         intent.putExtra("ADAPTER_ITEM", 3)
-        launchActivity(intent)
+        navigateToDifferentScreen(intent)
     }
 
     private fun bindListeners() {
@@ -106,7 +106,7 @@ class AlwaysOnDisplaySettingsActivity :
     }
 
     private fun setupToolbar() {
-        binding.toolbar.tvTitle.text = getString(R.string.always_on_display_settings)
+        binding.toolbar.titleText.text = getString(R.string.always_on_display_settings)
         binding.toolbar.ivBack.setImageResource(R.drawable.ic_back)
         binding.toolbar.ivAction.visibility = View.GONE
     }
@@ -124,7 +124,7 @@ class AlwaysOnDisplaySettingsActivity :
     /**
      * onComplete below is the callback handed out here.
      */
-    override fun getCompletionListener(): AdCompleteCallback = this
+    override val completionListener: AdCompleteCallback get() = this
 
     override fun onClick(v: View?) {
         when (v?.id) {
@@ -215,7 +215,7 @@ class AlwaysOnDisplaySettingsActivity :
      * Same banner logic as onResume. The ad container is hidden when ads are off.
      */
     override fun onComplete() {
-        if (AdUtils.shouldShowAds())
+        if (AdUtils.isAdAvailable())
             AdUtils.showBanner(this, binding.adLayout.adContainer)
         else
             binding.adLayout.adContainer.visibility = View.GONE
@@ -229,7 +229,7 @@ class AlwaysOnDisplaySettingsActivity :
 
     override fun onResume() {
         super.onResume()
-        if (AdUtils.shouldShowAds())
+        if (AdUtils.isAdAvailable())
             AdUtils.showBanner(this, binding.adLayout.adContainer)
         else
             binding.adLayout.adContainer.visibility = View.GONE

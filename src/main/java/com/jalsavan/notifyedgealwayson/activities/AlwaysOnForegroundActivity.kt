@@ -26,9 +26,9 @@ import com.jalsavan.notifyedgealwayson.datalayers.models.AnalogClock
 import com.jalsavan.notifyedgealwayson.datalayers.models.DigitalClocks
 import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeHandle
 import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeModel
-import com.jalsavan.notifyedgealwayson.databinding.ActivityAlwaysOnForegroundBinding
+import app.databinding.AlwaysOnForegroundBinding
 import com.jalsavan.notifyedgealwayson.service.AlwaysOnForegroundService
-import interfaces.AdCompleteCallback
+import app.callback.AdCompleteCallback
 import app.base.GestureClickListener
 import app.dialog.AdUtils
 import app.dialog.AppState
@@ -37,7 +37,7 @@ import app.dialog.Utils
 import ui.clock.AnalogClockView
 
 class AlwaysOnForegroundActivity :
-    BaseActivity<ActivityAlwaysOnForegroundBinding>(ActivityAlwaysOnForegroundBinding::inflate),
+    BaseActivity<AlwaysOnForegroundBinding>(AlwaysOnForegroundBinding::inflate),
     AdCompleteCallback {
 
     var edgeModel: EdgeModel? = null
@@ -56,9 +56,8 @@ class AlwaysOnForegroundActivity :
 
     private var clock: AnalogClock? = null
 
-    override fun getCompletionListener(): AdCompleteCallback? {
-        return this
-    }
+    override val completionListener: AdCompleteCallback?
+        get() = this
 
     var batteryLevel = 0f
     lateinit var intentFilter: IntentFilter
@@ -66,7 +65,7 @@ class AlwaysOnForegroundActivity :
 
     private fun loadSelectedBackground() {
         selectedBackground =
-            AppPref.instance.sharedPreferences.getInt("SELECTED_BACKGROUND", 0)
+            AppPref.getInstance().sharedPreferences.getInt("SELECTED_BACKGROUND", 0)
         setBackgroundImage(selectedBackground)
     }
 
@@ -119,7 +118,7 @@ class AlwaysOnForegroundActivity :
 
     private fun setBackgroundImage(backgroundIndex: Int) {
         binding.selectedBackground.setImageResource(
-            AppState.backgroundIcons()[backgroundIndex]
+            AppState.backgrounds[backgroundIndex]
         )
     }
 
@@ -134,7 +133,7 @@ class AlwaysOnForegroundActivity :
     }
 
     private fun setupScreenTimer() {
-        val screenTimer = AppPref.instance.sharedPreferences.getInt("SCREEN_TIMER", 0)
+        val screenTimer = AppPref.getInstance().sharedPreferences.getInt("SCREEN_TIMER", 0)
         // Timer mode 0 keeps the screen on for as long as the window is shown, with no timeout.
         if (screenTimer == 0 && alwaysOn) {
             window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -145,12 +144,12 @@ class AlwaysOnForegroundActivity :
             getString(R.string.wakename)
         )
 
-        val screenTimerValue = AppPref.instance.sharedPreferences.getInt("SCREEN_TIMER", 0)
+        val screenTimerValue = AppPref.getInstance().sharedPreferences.getInt("SCREEN_TIMER", 0)
         // Timer mode 1 holds the screen for DEFAULT_TIME minutes. The default 5 gives 5 * 60000L =
         // 300000 ms, after which the service's always-on flag is set. The L suffix keeps the
         // product in Long.
         if (screenTimerValue == 1 && alwaysOn) {
-            val defaultTime = AppPref.instance.sharedPreferences.getInt("DEFAULT_TIME", 5)
+            val defaultTime = AppPref.getInstance().sharedPreferences.getInt("DEFAULT_TIME", 5)
             wakeLock?.acquire(defaultTime * 60000L)
             handler.postDelayed({
                 AlwaysOnForegroundService.setAlwaysOn(true)
@@ -206,7 +205,7 @@ class AlwaysOnForegroundActivity :
                     bothSize = analogClock.bothSize,
                     dateSize = analogClock.dateSize,
                     isXml = analogClock.isXml,
-                    alwaysOn = intent.getBooleanExtra("IS_ALWAYS_ON", false)
+                    shouldUpdate = intent.getBooleanExtra("IS_ALWAYS_ON", false)
                 )
                 // Stored colors are applied only to clocks with a positive id. Color.parseColor
                 // throws IllegalArgumentException on a malformed color string.
@@ -240,15 +239,15 @@ class AlwaysOnForegroundActivity :
             clockEditLauncher.launch(intent)
 
         }
-        binding.topBar.ivSave.setOnClickListener {
+        binding.topBar.saveButton.setOnClickListener {
             // The JSON written here is what always-on mode reads back from ALWAYS_ON_CLOCK.
             var string = Gson().toJson(clock)
-            AppPref.instance.setValue("ALWAYS_ON_CLOCK", string)
+            AppPref.getInstance().setValue("ALWAYS_ON_CLOCK", string)
             val returnIntent = Intent()
             returnIntent.putExtra("IS_EDITED", true)
             returnIntent.putExtra("IS_DELETED", true)
             returnIntent.putExtra("IS_AD_SHOWN", true)
-            returnIntent.putExtra(AppState.adShownKey(), true)
+            returnIntent.putExtra(AppState.resultKey, true)
             setResult(RESULT_OK, returnIntent)
             finish()
         }
@@ -262,7 +261,7 @@ class AlwaysOnForegroundActivity :
         binding.topBar.ivBack.setImageResource(R.drawable.ic_back)
 
         // Visibility
-        binding.topBar.ivSave.visibility = View.VISIBLE
+        binding.topBar.saveButton.visibility = View.VISIBLE
         binding.topBar.ivEdit.visibility = View.VISIBLE
     }
 
@@ -293,12 +292,12 @@ class AlwaysOnForegroundActivity :
                 edgeModel = context?.let { Utils.getSelectedEdge(it) }
                 edgeHandle = context?.let { ctx -> edgeModel?.let { EdgeHandle(it, ctx) } }
 
-                edgeHandle?.loop = false
+                edgeHandle?.isLoop = false
                 edgeHandle?.shouldPlay = false
 
                 handler.postDelayed({
                     binding.root.addView(edgeHandle?.animeView)
-                    AppState.setHandleVisible(false)
+                    AppState.isHandleVisible = false
                     edgeHandle?.playAnimation()
                 }, 200)
 
@@ -367,7 +366,7 @@ class AlwaysOnForegroundActivity :
             if (alwaysOn) {
                 // Without a saved clock, the default clock's JSON is parsed instead, so fromJson
                 // always gets input.
-                val d = AppPref.instance.sharedPreferences.getString(
+                val d = AppPref.getInstance().sharedPreferences.getString(
                     "ALWAYS_ON_CLOCK",
                     Gson().toJson(
                         Utils.getDefaultClock()
@@ -375,7 +374,7 @@ class AlwaysOnForegroundActivity :
                 )
 
                 val alwaysOnClock = Gson().fromJson(d.toString(), AnalogClock::class.java)
-                AppState.setAlwaysOnRunning(true)
+                AppState.isRunning = true
                 setupClock(alwaysOnClock, true)
             } else {
                 binding.doubleTapLabel.visibility = View.GONE
@@ -383,7 +382,7 @@ class AlwaysOnForegroundActivity :
                 binding.selectedBackground.background = null
             }
             setupScreenTimer()
-            val dimBackground = AppPref.instance.sharedPreferences.getBoolean("DIM_BACKGROUND", false)
+            val dimBackground = AppPref.getInstance().sharedPreferences.getBoolean("DIM_BACKGROUND", false)
             if (dimBackground) {
                 window.apply {
                     val layout = attributes
@@ -478,7 +477,7 @@ class AlwaysOnForegroundActivity :
 
     private fun hideToolbarViews() {
         binding.topBar.ivBack.visibility = View.GONE
-        binding.topBar.tvTitle.visibility = View.GONE
+        binding.topBar.titleText.visibility = View.GONE
         binding.topBar.ivSettings.visibility = View.GONE
         binding.topBar.ivMenu.visibility = View.GONE
     }
@@ -486,7 +485,7 @@ class AlwaysOnForegroundActivity :
 
 
     private fun playHandleAnimation() {
-        AppState.setHandleVisible(false)
+        AppState.isHandleVisible = false
         // Acquiring a lock built with ACQUIRE_CAUSES_WAKEUP turns the screen on. The lock is
         // released at once, so it is not held afterwards.
         wakeLock?.acquire()
@@ -537,7 +536,7 @@ class AlwaysOnForegroundActivity :
     override fun onComplete() {
         // Banner ads appear only in the plain preview mode.
         if (!alwaysOn && !edgeLight) {
-            if (AdUtils.isAdLoaded()) {
+            if (AdUtils.isAdAvailable()) {
                 AdUtils.showBanner(this, binding.ads.adContainer)
             } else {
                 binding.ads.adContainer.visibility = View.GONE
@@ -548,7 +547,7 @@ class AlwaysOnForegroundActivity :
     // ─── Cleanup ──────────────────────────────────────────────────────────────
 
     override fun onDestroy() {
-        AppState.setAlwaysOnRunning(false)
+        AppState.isRunning = false
         AlwaysOnForegroundService.setAlwaysOn(false)
         if (alwaysOn || edgeLight) {
             // These two receivers are registered in onResume only in always-on or edge-light mode,
@@ -584,13 +583,13 @@ class AlwaysOnForegroundActivity :
 
     override fun onResume() {
         if (!alwaysOn && !edgeLight) {
-            if (AdUtils.isAdLoaded()) {
+            if (AdUtils.isAdAvailable()) {
                 AdUtils.showBanner(this, binding.ads.adContainer)
             } else {
                 binding.ads.adContainer.visibility = View.GONE
             }
         } else {
-            BaseActivity.setFullscreenMode(false)
+            BaseActivity.setPendingRefresh(false)
 
             // The filters are built once and reused on later resumes.
             if (notificationFilter == null) {
@@ -612,7 +611,7 @@ class AlwaysOnForegroundActivity :
     // ─── Init ─────────────────────────────────────────────────────────────────
 
     fun init() {
-        AdUtils.initialize(this)
+        AdUtils.loadAd(this)
         setupWindowFlags()
         hideSystemBars()
         initContent()

@@ -1,7 +1,7 @@
 package com.jalsavan.notifyedgealwayson.activities
 
 import android.view.LayoutInflater
-import com.jalsavan.notifyedgealwayson.databinding.ActivityAlwaysOnDisplayBinding
+import app.databinding.ActivityAlwaysOnDisplayBinding
 
 /*singleton object for binding the layout of AlwaysOnDisplay activity*/
 internal object BindingInflater : (LayoutInflater) -> ActivityAlwaysOnDisplayBinding {

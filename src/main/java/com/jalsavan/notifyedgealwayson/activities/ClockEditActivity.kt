@@ -16,18 +16,18 @@ import com.jalsavan.notifyedgealwayson.R
 import com.jalsavan.notifyedgealwayson.datalayers.database.EdgesAndClocksDatabase
 import com.jalsavan.notifyedgealwayson.datalayers.models.AnalogClock
 import com.jalsavan.notifyedgealwayson.datalayers.models.DigitalClocks
-import databinding.ActivityClockEditBinding
-import interfaces.AdCompleteCallback
-import interfaces.AdLifecycleListener
-import interfaces.EditClockListener
+import app.databinding.ClockEditBinding
+import app.callback.AdCompleteCallback
+import app.listeners.ColorClickListener
+import app.listeners.OnEditableSelectedListener
 import app.dialog.AdUtils
 import app.dialog.AppState
 import app.dialog.DialogUtils2
 import app.dialog.Utils
 import ui.clock.AnalogClockView
 
-class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEditBinding::inflate),
-    AdCompleteCallback, AdLifecycleListener, EditClockListener, View.OnClickListener {
+class ClockEditActivity : BaseActivity<ClockEditBinding>(ClockEditBinding::inflate),
+    AdCompleteCallback, ColorClickListener, OnEditableSelectedListener, View.OnClickListener {
 
   override val completionListener: AdCompleteCallback get() = this
   private var analogClockView: AnalogClockView? = null
@@ -39,7 +39,7 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
   private val editableLabels = mutableListOf<String>()
   private var originalClock: AnalogClock? = null
 
-  override fun onItemClicked(pos: Int, isDoubleClick: Boolean) {
+  override fun onColorClick(pos: Int, isGradient: Boolean) {
     // Slot 0 of the colour list opens the picker, seeded with the current colour of the selected
     // part. Every other slot applies its preset colour directly.
     if (pos == 0) {
@@ -65,7 +65,7 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
     updateSaveButtons()
   }
 
-  override fun onTabSelected(position: Int) {
+  override fun onOptionSelected(position: Int) {
     this.selectedPosition = position
     // Slot 0 mirrors the selected part's current colour. The date and outer colour tabs leave it
     // unchanged.
@@ -101,7 +101,7 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
    * of the editClock it creates.
    */
   fun init() {
-    val pref = AppPref.instance.sharedPreferences
+    val pref = AppPref.getInstance().sharedPreferences
     selectedIndex = pref.getInt("SELECTED_BACKGROUND", 0)
     setupToolbar()
     setupClockView()
@@ -114,7 +114,7 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
     if (clock.id == 0) {
       insertClockAndFinish(clock)
     } else {
-      DialogUtils2.showTwoChoiceDialog(
+      DialogUtils2.showSaveDialog(
         this,
         R.drawable.ic_clock_resave,
         getString(R.string.customised_clock_query_text),
@@ -154,7 +154,7 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
   }
 
   private fun showBackgroundIcon(index: Int) {
-    binding.backgroundImage.setBackgroundResource(AppState.backgroundIcons[index] as Int)
+    binding.backgroundImage.setBackgroundResource(AppState.backgrounds[index])
   }
 
   private fun applyColor(value: String) {
@@ -172,13 +172,13 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
     } else if (editableLabels[selectedPosition] == getString(R.string.second)) {
       editClock?.secondColor = value
       if (editClock?.isDigital == true) {
-        digitalClocks?.setBackgroundColor(Color.parseColor(value))
+        digitalClocks?.backgroundColor = Color.parseColor(value)
         editClock?.backgroundColor = value
       }
     } else if (editableLabels[selectedPosition] == getString(R.string.background)) {
       editClock?.backgroundColor = value
       if (editClock?.isDigital == true) {
-        digitalClocks?.setBackgroundColor(Color.parseColor(value))
+        digitalClocks?.backgroundColor = Color.parseColor(value)
         editClock?.backgroundColor = value
       }
     } else if (editableLabels[selectedPosition] == getString(R.string.outer_color)) {
@@ -254,11 +254,11 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
         val digitalView = createViewByType(this, it.viewId, it.widthPercent)
         digitalView?.let { view ->
           digitalClocks = DigitalClocks(
-            viewId = it.viewId,
+            clockId = it.viewId,
             clockView = view,
             hourSize = it.hourSize,
             minuteSize = it.minuteSize,
-            timeSize = it.bothSize,
+            bothSize = it.bothSize,
             dateSize = it.dateSize,
             isXml = it.isXml
           ).apply {
@@ -294,13 +294,13 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
     binding.backgroundLabel.setOnClickListener(this)
     binding.resetButton.setOnClickListener(this)
     binding.saveButton.setOnClickListener(this)
-    binding.topBar.backIcon.setOnClickListener(this)
+    binding.topBar.ivSettings.setOnClickListener(this)
   }
 
   private fun setupToolbar() {
     binding.topBar.titleText.visibility = View.GONE
-    binding.topBar.backIcon.setImageResource(R.drawable.ic_back)
-    binding.topBar.actionButton.visibility = View.GONE
+    binding.topBar.ivSettings.setImageResource(R.drawable.ic_back)
+    binding.topBar.ivAction.visibility = View.GONE
   }
 
   private fun showColorPicker(initialColor: Int) {
@@ -334,7 +334,7 @@ class ClockEditActivity : BaseActivity<ActivityClockEditBinding>(ActivityClockEd
   }
 
   private fun confirmDiscard() {
-    DialogUtils2.showTwoChoiceDialog(
+    DialogUtils2.showSaveDialog(
       this,
       R.drawable.ic_clock_resave,
       getString(R.string.do_you_want_to_discard_this_clock),

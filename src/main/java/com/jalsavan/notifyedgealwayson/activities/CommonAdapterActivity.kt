@@ -22,9 +22,9 @@ import com.jalsavan.notifyedgealwayson.R
 import com.jalsavan.notifyedgealwayson.datalayers.database.EdgesAndClocksDatabase
 import com.jalsavan.notifyedgealwayson.datalayers.models.AnalogClock
 import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeModel
-import listeners.AdCompleteCallback
-import listeners.OnItemActionListener
-import listeners.OnItemSelectedListener
+import app.callback.AdCompleteCallback
+import app.listeners.OnItemActionListener
+import app.listeners.OnItemSelectedListener
 
 /**
  * Hosts one of five lists chosen by the ADAPTER_ITEM extra: 0 analog clocks, 1 digital clocks, 2
@@ -57,8 +57,8 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                 closeOnResult = data.getBooleanExtra(AppState.resultKey, false)
 
                 // The adapter holds its own copy of the clocks (see getSourceList), so an edit
-                // must reload both AppState.analogClocks and adapter.items from the database.
-                // adapter.clocks is cleared so that buildClockItems rebuilds it from the new
+                // must reload both AppState.selectedClocks() and adapter.items from the database.
+                // adapter.clockItems is cleared so that buildClockItems rebuilds it from the new
                 // items.
                 val edited = data.getBooleanExtra("IS_EDITED", false)
                 if (edited) {
@@ -66,12 +66,12 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                     val updated =
                         EdgesAndClocksDatabase.getDatabase(this).getClockDao().getAllClocks().toList().toMutableList()
 
-                    AppState.analogClocks.clear()
+                    AppState.selectedClocks().clear()
                     adapter.items.clear()
-                    adapter.clocks.clear()
+                    adapter.clockItems.clear()
 
                     adapter.items.addAll(updated)
-                    AppState.analogClocks.addAll(updated)
+                    AppState.selectedClocks().addAll(updated)
 
                     isEdited = true
                     adapter.buildClockItems()
@@ -122,9 +122,8 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
             }
         }
 
-    override fun getCompletionListener(): AdCompleteCallback {
-        return this
-    }
+    override val completionListener: AdCompleteCallback
+        get() = this
 
     /**
      * Only reacts when the list holds clocks; backgrounds fall through to the save-visibility
@@ -143,7 +142,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                     (commonAdapter.items[position] as AnalogClock).viewId
                 }
 
-                for (item in AppState.analogClocks) {
+                for (item in AppState.selectedClocks()) {
 
                     val clock = item as AnalogClock
                     if (adapterItem == 2) {
@@ -197,14 +196,14 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
 
             action == getString(R.string.long_click_edge) -> {
                 showSelectMode()
-                edgeAdapter.checkedIds.add(edgeAdapter.edges[position].id)
+                edgeAdapter.checkedIds.add(edgeAdapter.lstEdges[position].id)
                 edgeAdapter.notifyItemChanged(position)
                 updateSelectAllIcon()
             }
 
             action == getString(R.string.click_edge) -> {
                 val selected = edgeAdapter.checkedIds
-                val id: Int = edgeAdapter.edges[position].id
+                val id: Int = edgeAdapter.lstEdges[position].id
                 if (selected.contains(id)) {
                     edgeAdapter.checkedIds.remove(id)
 
@@ -250,7 +249,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                     // The collection's selection differs from the stored always-on clock. With
                     // clocks present, it is reverted instead of leaving.
                     adapter.selectedId != Utils.getAlwaysOnClockId() -> {
-                        if (adapter.clocks.isNotEmpty()) {
+                        if (adapter.clockItems.isNotEmpty()) {
                             commitBackground()
                         } else {
                             finishWithResult()
@@ -266,7 +265,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                 }
             }
 
-            4 -> if (edgeAdapter.isEditMode) {
+            4 -> if (edgeAdapter.editMode) {
                 resetSelection()
                 updateSaveVisibility()
                 return
@@ -282,10 +281,10 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
     }
 
     override fun onComplete() {
-        if (AdUtils.isAdLoaded) {
-            AdUtils.showBanner(this, binding.ads.adView)
+        if (AdUtils.isAdAvailable()) {
+            AdUtils.showBanner(this, binding.ads.adContainer)
         } else {
-            binding.ads.adView.visibility = View.GONE
+            binding.ads.adContainer.visibility = View.GONE
         }
     }
 
@@ -307,10 +306,10 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                 setupAdapter()
             }, 300)
         }
-        if (AdUtils.isAdLoaded) {
-            AdUtils.showBanner(this, binding.ads.adView)
+        if (AdUtils.isAdAvailable()) {
+            AdUtils.showBanner(this, binding.ads.adContainer)
         } else {
-            binding.ads.adView.visibility = View.GONE
+            binding.ads.adContainer.visibility = View.GONE
         }
 
         needsRefresh = false
@@ -329,7 +328,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
         binding.topBar.selectAllButton.visibility = View.GONE
 
         if (::edgeAdapter.isInitialized) {
-            edgeAdapter.isEditMode = false
+            edgeAdapter.editMode = false
             edgeAdapter.checkedIds.clear()
             edgeAdapter.notifyDataSetChanged()
         }
@@ -381,7 +380,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
     }
 
     private fun setupListeners() {
-        binding.topBar.backButton.setOnClickListener { onBackPressed() }
+        binding.topBar.ivBack.setOnClickListener { onBackPressed() }
 
         // ---------- SAVE ----------
         binding.topBar.saveButton.setOnClickListener {
@@ -420,13 +419,13 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
 
             val adapter = commonAdapter
 
-            // Assumes adapter.items is at least as long as AppState.analogClocks, since indices
+            // Assumes adapter.items is at least as long as AppState.selectedClocks(), since indices
             // from one are used to read the other.
-            if (adapter.selectedIds.size < AppState.analogClocks.size) {
+            if (adapter.selectedIds.size < AppState.selectedClocks().size) {
 
                 adapter.selectedIds.clear()
 
-                for (i in AppState.analogClocks.indices) {
+                for (i in AppState.selectedClocks().indices) {
                     val clock = adapter.items[i] as AnalogClock
                     adapter.selectedIds.add(clock.id)
                     adapter.notifyItemChanged(i)
@@ -451,7 +450,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
             (adapterItem == 4).let {
 
                 // The icon and message are picked for edge lights (4), and for clocks otherwise.
-                DialogUtils2.showConfirmDialog(
+                DialogUtils2.showSaveDialog(
                     this,
                     if (it) R.drawable.ic_edge_pop
                     else R.drawable.ic_clock_resave,
@@ -478,12 +477,12 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                                     edgeList.removeAt(deleted)
                                 }
                             }
-                            edgeAdapter.isEditMode = false
+                            edgeAdapter.editMode = false
 
                             // If the active edge was deleted, the first AppState.edgeModels entry
                             // becomes the selection. This needs that list to be non-empty.
                             var isFound = false
-                            for (clock in edgeAdapter.edges) {
+                            for (clock in edgeAdapter.lstEdges) {
                                 if (edgeAdapter.selectedEdgeId == clock.id) {
                                     isFound = true
                                 }
@@ -504,9 +503,9 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                                     if ((clock as AnalogClock).id == id) {
                                         EdgesAndClocksDatabase.getDatabase(this)
                                             .getClockDao().deleteClock(commonAdapter.items[index] as AnalogClock)
-                                        // adapter.clocks is trimmed at the same index as items, so
+                                        // adapter.clockItems is trimmed at the same index as items, so
                                         // both must stay aligned.
-                                        commonAdapter.clocks.removeAt(index)
+                                        commonAdapter.clockItems.removeAt(index)
                                         deleted = index
                                     }
                                 }
@@ -518,10 +517,10 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                             commonAdapter.isSelecting = false
                             resetSelection()
                             // If the stored always-on clock is gone, the first
-                            // AppState.alwaysOnClocks entry is saved as JSON. This needs that list
+                            // AppState.analogClocks() entry is saved as JSON. This needs that list
                             // to be non-empty. isEdited tells the caller to reload.
                             var isFound = false
-                            for (clock in AppState.analogClocks) {
+                            for (clock in AppState.selectedClocks()) {
                                 if (commonAdapter.selectedId
                                     == (clock as AnalogClock).id.toLong()
                                 ) {
@@ -531,7 +530,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                             if (!isFound) {
                                 AppPref.getInstance().setValue(
                                     "ALWAYS_ON_CLOCK",
-                                    Gson().toJson(AppState.alwaysOnClocks[0])
+                                    Gson().toJson(AppState.analogClocks()[0])
                                 )
                                 isEdited = true
                             }
@@ -567,7 +566,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
 
             when (commonAdapter.selectedIds.size) {
 
-                AppState.analogClocks.size -> {
+                AppState.selectedClocks().size -> {
                     binding.topBar.selectAllButton.setImageResource(R.drawable.ic_select_al)
                 }
 
@@ -604,7 +603,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
     // ---------- INITIAL SETUP ----------
     private fun setupToolbar() {
 
-        binding.topBar.backButton.setImageResource(R.drawable.ic_back)
+        binding.topBar.ivBack.setImageResource(R.drawable.ic_back)
         binding.topBar.selectAllButton.visibility = View.GONE
         binding.topBar.deleteButton.visibility = View.GONE
         binding.topBar.saveButton.visibility = View.GONE
@@ -622,20 +621,20 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
     private fun setupAdapter() {
         // 0 to 3 use the generic grid adapter; 4 loads edge models from the database.
         if (adapterItem <= 3) {
-            val itemList = getSourceList()
+            val itemList = getSourceList().toMutableList()
 
             commonAdapter = ItemListAdapter(
                 context = this,
                 items = itemList,
-                isBackground = adapterItem == 3,
-                isClock = isClockAdapter(),
-                selectedItemId = if (adapterItem == 3)
+                hasHeader = adapterItem == 3,
+                isMulti = isClockAdapter(),
+                selectedId = if (adapterItem == 3)
                     AppPref.getInstance().sharedPreferences.getInt("SELECTED_BACKGROUND", 0)
                         .toLong()
                 else
                     Utils.getAlwaysOnClockId(),
-                actionListener = this,
-                selectedListener = this
+                clickListener = this,
+                selectionListener = this
             )
 
             val spacing = GridSpacingDecoration(
@@ -675,9 +674,9 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
 
     private fun getSourceList(): List<Any> {
         return when (adapterItem) {
-            // toList takes a snapshot, so later changes to AppState.analogClocks do not reach the
+            // toList takes a snapshot, so later changes to AppState.selectedClocks() do not reach the
             // adapter by themselves. Backgrounds are passed as they are.
-            0, 1, 2 -> AppState.analogClocks.toList()
+            0, 1, 2 -> AppState.selectedClocks().toList()
             3 -> AppState.backgrounds
             else -> AppState.backgrounds
         }

@@ -11,9 +11,9 @@ import com.bumptech.glide.Glide
 import com.common.module.model.AdDataResponse
 import com.google.gson.Gson
 import com.jalsavan.notifyedgealwayson.R
-import com.jalsavan.notifyedgealwayson.databinding.ActivityDemoBinding
+import app.databinding.DemoBinding
 
-class DemoActivity : BaseActivity<ActivityDemoBinding>(DemoBindingInflater), View.OnClickListener {
+class DemoActivity : BaseActivity<DemoBinding>(DemoBindingInflater), View.OnClickListener {
 
     private lateinit var adDataResponse: AdDataResponse
 
@@ -38,8 +38,8 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(DemoBindingInflater), Vie
     }
 
     private fun bindClickListeners() {
-        binding.tvNavigate.setOnClickListener(this)
-        binding.tvSkip.setOnClickListener(this)
+        binding.navigateLabel.setOnClickListener(this)
+        binding.skipButton.setOnClickListener(this)
     }
 
     private fun init() {
@@ -53,13 +53,13 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(DemoBindingInflater), Vie
         try {
             Glide.with(this)
                 .load(changeStatus?.appLogo)
-                .into(binding.ivAppLogo)
+                .into(binding.logo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
 
-        binding.tvDescription.text = changeStatus?.description
+        binding.description.text = changeStatus?.description
         // For example, "Try it##Install" gives a heading of "Try it" and a button reading
         // "Install". Trailing empty pieces are dropped, so "Title##" yields one part and falls to
         // the else branch, which shows the raw text.
@@ -67,10 +67,10 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(DemoBindingInflater), Vie
             changeStatus?.buttonText?.split("##".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
 
         if (parts != null && parts.size == 2) {
-            binding.tvHeading.text = parts[0]  // text before ##
-            binding.tvNavigate.text = parts[1]  // text after ##
+            binding.name.text = parts[0]  // text before ##
+            binding.navigateLabel.text = parts[1]  // text after ##
         } else {
-            binding.tvNavigate.text = changeStatus?.buttonText
+            binding.navigateLabel.text = changeStatus?.buttonText
         }
 
         bindClickListeners()
@@ -84,9 +84,8 @@ class DemoActivity : BaseActivity<ActivityDemoBinding>(DemoBindingInflater), Vie
         finishAffinity()
     }
 
-    override fun getCompletionListener(): AdCompleteCallback? {
-        return null
-    }
+    override val completionListener: AdCompleteCallback?
+        get() = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,14 +1,14 @@
 package com.jalsavan.notifyedgealwayson.activities
 
 import android.view.LayoutInflater
-import com.jalsavan.notifyedgealwayson.databinding.ActivityDemoBinding
+import app.databinding.DemoBinding
 
 /**
  * A single stateless instance is passed to the BaseActivity constructor to inflate the layout.
  */
-internal object DemoBindingInflater : (LayoutInflater) -> ActivityDemoBinding {
-    override fun invoke(p1: LayoutInflater): ActivityDemoBinding {
-        return ActivityDemoBinding.inflate(p1)
+internal object DemoBindingInflater : (LayoutInflater) -> DemoBinding {
+    override fun invoke(p1: LayoutInflater): DemoBinding {
+        return DemoBinding.inflate(p1)
     }
 
 }

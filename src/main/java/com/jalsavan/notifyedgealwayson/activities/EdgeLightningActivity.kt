@@ -19,21 +19,21 @@ import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeModel
 import app.base.BaseActivity
 import app.edgelist.ColorAdapter
 import app.edgelist.GradientColorAdapter
-import app.databinding.ActivityEdgeLightningBinding
-import x2.AdCompleteCallback
-import x2.ColorItemListener
-import app.dialog.colors
-import app.dialog.gradientPairs
-import app.dialog.isAdAvailable
-import app.dialog.showActionDialog
-import app.dialog.showBanner
-import app.dialog.showGradientDialog
-import app.dialog.toHexColor
+import app.databinding.ActivityEdgeLightingBinding
+import app.callback.AdCompleteCallback
+import app.dialog.AdUtils.isAdAvailable
+import app.dialog.AdUtils.showBanner
+import app.dialog.AppState.colorValues
+import app.dialog.AppState.gradientPairs
+import app.dialog.DialogUtils2.showDialogForGradient
+import app.dialog.DialogUtils2.showSaveDialog
+import app.dialog.Utils.toHexColor
+import app.listeners.ColorClickListener
 
 class EdgeLightningActivity :
-    BaseActivity<ActivityEdgeLightningBinding>(ActivityEdgeLightningBinding::inflate),
+    BaseActivity<ActivityEdgeLightingBinding>(ActivityEdgeLightingBinding::inflate),
     AdCompleteCallback, SeekBar.OnSeekBarChangeListener,
-    View.OnClickListener, ColorItemListener {
+    View.OnClickListener, ColorClickListener {
 
     lateinit var edgeHandle: EdgeHandle
     lateinit var edgeModel: EdgeModel
@@ -88,18 +88,18 @@ class EdgeLightningActivity :
         binding.rvCommonColorType.layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
-        colorsAdapter = ColorAdapter(colors, this)
+        colorsAdapter = ColorAdapter(colorValues, this)
         gradientAdapter = GradientColorAdapter(gradientPairs, this)
 
         // Solid colour
-        if (colors.contains(toHexColor(edgeModel.color))) {
-            colorsAdapter.selectedPosition = colors.indexOf(toHexColor(edgeModel.color))
+        if (colorValues.contains(toHexColor(edgeModel.color))) {
+            colorsAdapter.selectedPosition = colorValues.indexOf(toHexColor(edgeModel.color))
             // For a model with id 0, the selection is set one slot past the matching entry.
             if (edgeModel.id == 0) colorsAdapter.selectedPosition++
         } else {
-            // Slot 1 holds the custom colour, and slot 0 opens the picker. colors is a shared
+            // Slot 1 holds the custom colour, and slot 0 opens the picker. colorValues is a shared
             // list, so this overwrite stays in place after this screen closes.
-            colors.set(1, toHexColor(edgeModel.color))
+            colorValues.set(1, toHexColor(edgeModel.color))
             colorsAdapter.selectedPosition = 1
         }
 
@@ -231,7 +231,7 @@ class EdgeLightningActivity :
     }
 
     private fun setupToolbar() {
-        binding.toolbar.toolbarExtraView.visibility = View.GONE
+        binding.toolbar.ivAction.visibility = View.GONE
         binding.toolbar.ivSettings.setImageResource(R.drawable.ic_back)
     }
 
@@ -263,7 +263,7 @@ class EdgeLightningActivity :
 
                 // A picked colour replaces the custom slot 1 and becomes the selection. Both the
                 // old row and the new row are redrawn.
-                colors.set(1, toHexColor(color))
+                colorValues.set(1, toHexColor(color))
 
                 edgeModel.color = color
                 edgeHandle.color = color
@@ -293,11 +293,11 @@ class EdgeLightningActivity :
 
             // "Save as new" resets the id to 0 before inserting, then takes the id from the value
             // insertEdges returns, so the result carries the new row's id.
-            showActionDialog(
+            showSaveDialog(
                 this,
                 R.drawable.ic_edge_pop,
                 title,
-                positiveAction = {
+                onExistingSave = {
                     val resultIntent = Intent()
                     resultIntent.putExtra("ACTION", getString(R.string.edited))
                     resultIntent.putExtra("EDITED_MODEL", edgeModel)
@@ -305,7 +305,7 @@ class EdgeLightningActivity :
                     EdgesAndClocksDatabase.getDatabase(this).clockDao.updateEdges(edgeModel)
                     finish()
                 },
-                negativeAction = {
+                onCreateNew = {
                     edgeModel.id = 0
                     val insertedId =
                         EdgesAndClocksDatabase.getDatabase(this).clockDao.insertEdges(edgeModel)
@@ -321,8 +321,8 @@ class EdgeLightningActivity :
                     setResult(Activity.RESULT_OK, resultIntent)
                     finish()
                 },
-                positiveText = positive,
-                negativeText = negative
+                button1 = positive,
+                button2 = negative
             )
         } else {
             // An unsaved model is inserted with id 0. The edge list screen is then opened directly
@@ -342,25 +342,25 @@ class EdgeLightningActivity :
         val positiveText = getString(R.string.yes)
         val negativeText = getString(R.string.no)
 
-        showActionDialog(
+        showSaveDialog(
             context = this,
-            iconRes = R.drawable.ic_edge_pop,
-            title = titleText,
-            positiveAction = {
+            iconId = R.drawable.ic_edge_pop,
+            message = titleText,
+            onExistingSave = {
                 setResult(Activity.RESULT_OK, Intent())
                 finish()
             },
-            negativeAction = {
+            onCreateNew = {
 
             },
-            positiveText = positiveText,
-            negativeText = negativeText
+            button1 = positiveText,
+            button2 = negativeText
         )
     }
 
     // Base overrides
 
-    override fun getCompletionListener(): AdCompleteCallback = this
+    override val completionListener: AdCompleteCallback get() = this
 
     /**
      * loadIntentModel must run before setupViewVisibility, which reads edgeModel. The listeners
@@ -398,12 +398,12 @@ class EdgeLightningActivity :
                 edgeHandle.edgeModel = edgeModel
                 edgeHandle.setParams()
 
-                if (colors.contains(toHexColor(edgeModel.color))) {
+                if (colorValues.contains(toHexColor(edgeModel.color))) {
                     colorsAdapter.selectedPosition =
-                        colors.indexOf(toHexColor(edgeModel.color))
+                        colorValues.indexOf(toHexColor(edgeModel.color))
                     if (edgeModel.id == 0) colorsAdapter.selectedPosition++
                 } else {
-                    colors.set(1, toHexColor(edgeModel.color))
+                    colorValues.set(1, toHexColor(edgeModel.color))
                     colorsAdapter.selectedPosition = 1
                 }
 
@@ -429,7 +429,7 @@ class EdgeLightningActivity :
             R.id.tvSolid -> {
                 binding.rvCommonColorType.adapter = colorsAdapter
                 selectChip(binding.tvSolid)
-                edgeHandle.gradient = false
+                edgeHandle.isGradient = false
                 edgeModel.isGradientSelected = false
                 refreshVisibility()
                 // tvGradient is hidden when the model has no gradient option, and then its chip is
@@ -439,7 +439,7 @@ class EdgeLightningActivity :
 
             R.id.tvGradient -> {
 
-                edgeHandle.gradient = true
+                edgeHandle.isGradient = true
                 edgeModel.isGradientSelected = true
                 refreshVisibility()
                 binding.rvCommonColorType.adapter = gradientAdapter
@@ -448,7 +448,7 @@ class EdgeLightningActivity :
             }
 
             R.id.tvClockwise -> {
-                edgeHandle.reverse = false
+                edgeHandle.isReverse = false
                 edgeModel.isReverse = false
                 refreshVisibility()
                 selectChip(binding.tvClockwise)
@@ -456,7 +456,7 @@ class EdgeLightningActivity :
             }
 
             R.id.tvAntiClockwise -> {
-                edgeHandle.reverse = true
+                edgeHandle.isReverse = true
                 edgeModel.isReverse = true
                 refreshVisibility()
                 selectChip(binding.tvAntiClockwise)
@@ -471,9 +471,9 @@ class EdgeLightningActivity :
      */
     override fun onComplete() {
         if (isAdAvailable()) {
-            showBanner(this, binding.adsContainer.bannerContainer)
+            showBanner(this, binding.adsContainer.adContainer)
         } else {
-            binding.adsContainer.bannerContainer.visibility = View.GONE
+            binding.adsContainer.adContainer.visibility = View.GONE
         }
     }
 
@@ -492,9 +492,9 @@ class EdgeLightningActivity :
     override fun onResume() {
         super.onResume()
         if (isAdAvailable()) {
-            showBanner(this, binding.adsContainer.bannerContainer)
+            showBanner(this, binding.adsContainer.adContainer)
         } else {
-            binding.adsContainer.bannerContainer.visibility = View.GONE
+            binding.adsContainer.adContainer.visibility = View.GONE
         }
     }
 
@@ -531,18 +531,18 @@ class EdgeLightningActivity :
         refreshVisibility()
     }
 
-    override fun onColorItemSelected(position: Int, isGradient: Boolean) {
+    override fun onColorClick(position: Int, isGradient: Boolean) {
         if (!isGradient) {
-            // Position 0 is the picker entry and opens the picker seeded with colors[0]. Only the
+            // Position 0 is the picker entry and opens the picker seeded with colorValues[0]. Only the
             // other positions select a colour directly.
             if (position == 0) {
-                showColorPicker(Color.parseColor(colors[0]))
+                showColorPicker(Color.parseColor(colorValues[0]))
             } else {
 
                 edgeModel.isGradientSelected = false
-                edgeHandle.gradient = false
-                edgeModel.color = Color.parseColor(colors[position])
-                edgeHandle.color = Color.parseColor(colors[position])
+                edgeHandle.isGradient = false
+                edgeModel.color = Color.parseColor(colorValues[position])
+                edgeHandle.color = Color.parseColor(colorValues[position])
                 val before = colorsAdapter.selectedPosition
                 colorsAdapter.selectedPosition = position
                 colorsAdapter.notifyItemChanged(before)
@@ -552,7 +552,7 @@ class EdgeLightningActivity :
         } else {
             if (position == 0) {
                 // The gradient dialog opens seeded with the custom pair in slot 1.
-                showGradientDialog(this, gradientPairs[1])
+                showDialogForGradient(this, gradientPairs[1])
             } else {
                 val before = gradientAdapter.selectedPosition
                 gradientAdapter.selectedPosition = position
@@ -560,7 +560,7 @@ class EdgeLightningActivity :
                 gradientAdapter.notifyItemChanged(position)
 
                 edgeModel.isGradientSelected = true
-                edgeHandle.gradient = true
+                edgeHandle.isGradient = true
                 refreshVisibility()
                 edgeModel.gradientPair = gradientPairs[position]
                 edgeHandle.gradientPair = gradientPairs[position]

@@ -15,15 +15,15 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import ads.AdCompleteCallback
+import app.callback.AdCompleteCallback
 import app.base.BaseActivity
 import app.databinding.ActivityMainBinding
 import app.dialog.AdUtils
 import app.dialog.AppState
 import app.dialog.DialogUtils
-import dialog.AlertUtils
-import dialog.Utils
-import dialog.WorkConfig
+import app.dialog.DialogUtils2
+import app.dialog.Utils
+import app.dialog.WorkConfig
 import com.common.module.storage.AppPref
 import com.jalsavan.notifyedgealwayson.R
 import com.jalsavan.notifyedgealwayson.datalayers.serverad.OnAdLoaded
@@ -42,14 +42,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private val overlayLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        setAdShown(false)
+        setPendingRefresh(false)
         if (Utils.canDrawOverlays(this)) {
             // Set while the listener is still detached, then re-attached, so this does not go
             // through onCheckedChanged.
-            binding.includeAdsFree.switchAlwaysOn.isChecked = true
+            binding.includeAdsFree.swAlwaysOn.isChecked = true
             AppPref.getInstance().setValue("IS_ALWAYS_ON", true)
             Utils.startAlwaysOnService(this)
-            binding.includeAdsFree.switchAlwaysOn.setOnCheckedChangeListener(this)
+            binding.includeAdsFree.swAlwaysOn.setOnCheckedChangeListener(this)
         } else {
             showOverlayPermissionDialog()
         }
@@ -57,12 +57,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private val exitLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
-        if (result.resultCode == AppState.resultOk()) setAdShown(false)
+        if (result.resultCode == AppState.resultOk()) setPendingRefresh(false)
     }
     private val alwaysOnLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        setAdShown(false)
+        setPendingRefresh(false)
         startAlwaysOnIfPermitted()
     }
 
@@ -74,15 +74,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private val notificationListenerLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        setAdShown(false)
+        setPendingRefresh(false)
         if (Utils.canDrawOverlays(this)) {
             if (Utils.isNotificationListenerEnabled(this)) {
-                binding.includeAdsFree.switchEdgeLight.isChecked = true
+                binding.includeAdsFree.swEdgeLight.isChecked = true
                 AppPref.getInstance().setValue("IS_EDGE_LIGHT", true)
-                binding.includeAdsFree.switchEdgeLight.setOnCheckedChangeListener(this)
+                binding.includeAdsFree.swEdgeLight.setOnCheckedChangeListener(this)
                 Utils.startAlwaysOnService(this)
             } else {
-                binding.includeAdsFree.switchEdgeLight.isChecked = false
+                binding.includeAdsFree.swEdgeLight.isChecked = false
                 showNotificationPermissionDialog()
             }
         } else {
@@ -93,7 +93,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     private val edgeLightLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        setAdShown(false)
+        setPendingRefresh(false)
         openEdgeLightList()
     }
 
@@ -133,12 +133,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
         // Runs from onResume with the switch listeners attached, so a value that differs from the
         // current state goes through onCheckedChanged.
-        binding.includeAdsFree.switchEdgeLight.isChecked =
+        binding.includeAdsFree.swEdgeLight.isChecked =
             AppPref(this).sharedPreferences.getBoolean(
                 "IS_EDGE_LIGHT",
                 false
             )
-        binding.includeAdsFree.switchAlwaysOn.isChecked =
+        binding.includeAdsFree.swAlwaysOn.isChecked =
             AppPref(this).sharedPreferences.getBoolean(
                 "IS_ALWAYS_ON",
                 false
@@ -154,8 +154,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             includeEdgeLight.tvEdgeLight.setOnClickListener(this@MainActivity)
             includeAdsFree.rlEdgeLight.setOnClickListener(this@MainActivity)
             includeAdsFree.rlAlwaysOn.setOnClickListener(this@MainActivity)
-            includeAdsFree.switchAlwaysOn.setOnCheckedChangeListener(this@MainActivity)
-            includeAdsFree.switchEdgeLight.setOnCheckedChangeListener(this@MainActivity)
+            includeAdsFree.swAlwaysOn.setOnCheckedChangeListener(this@MainActivity)
+            includeAdsFree.swEdgeLight.setOnCheckedChangeListener(this@MainActivity)
 
         }
     }
@@ -196,10 +196,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     private fun openEdgeLightList() {
         if (DialogUtils.hasPermissions(this, notificationPermissions)) {
-            launchWithAd(
+            navigateToDifferentScreen(
                 Intent(
                     this, EdgeLightningListActivity::class.java
-                )
+                ), showInterstitialAd = true
             )
         } else {
             DialogUtils.requestPermissions(this, notificationPermissions, 122)
@@ -207,7 +207,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun openAlwaysOnDisplay() {
-        launchWithAd(Intent(this, AlwaysOnDisplay::class.java))
+        navigateToDifferentScreen(Intent(this, AlwaysOnDisplay::class.java), showInterstitialAd = true)
     }
 
     private fun onRemoveAdsClicked() {
@@ -216,7 +216,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 queryProductDetails()
             }
         } else {
-            AlertUtils.showAlertDialog(this)
+            DialogUtils2.showAlertDialog(this)
         }
     }
 
@@ -227,10 +227,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun openSettings() {
-        launchWithAd(
+        navigateToDifferentScreen(
             Intent(
                 this, SettingActivity::class.java
-            )
+            ), showInterstitialAd = true
         )
     }
 
@@ -241,13 +241,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
      * arrives.
      */
     override fun onComplete() {
-        if (AdUtils.isAdEnabled()) {
+        if (AdUtils.isAdAvailable()) {
             AdUtils.showBanner(
                 this,
-                binding.adsContainer.flBannerAd
+                binding.adsContainer.adContainer
             )
         } else {
-            binding.adsContainer.flBannerAd.visibility = View.GONE
+            binding.adsContainer.adContainer.visibility = View.GONE
         }
 
         if (AppPref.getInstance().sharedPreferences.getBoolean(
@@ -260,9 +260,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         checkPurchasePending()
     }
 
-    override fun getCompletionListener(): AdCompleteCallback {
-        return this
-    }
+    override val completionListener: AdCompleteCallback
+        get() = this
 
     override fun adLoad(isLoad: Boolean) {
         // The isLoad value is ignored. When opened with the comeFromDemo extra, the
@@ -288,33 +287,33 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (buttonView) {
-            binding.includeAdsFree.switchAlwaysOn -> {
+            binding.includeAdsFree.swAlwaysOn -> {
                 // The listener is detached first so the programmatic isChecked = false below does
                 // not re-enter this handler. It is re-attached only on the success path here, or
                 // later by the dialog's cancel button or the settings-screen result callback;
                 // until then further toggles go unhandled.
-                binding.includeAdsFree.switchAlwaysOn.setOnCheckedChangeListener(null)
+                binding.includeAdsFree.swAlwaysOn.setOnCheckedChangeListener(null)
                 if (!Utils.canDrawOverlays(this)) {
-                    binding.includeAdsFree.switchAlwaysOn.isChecked = false
+                    binding.includeAdsFree.swAlwaysOn.isChecked = false
                     showOverlayPermissionDialog()
                 } else {
                     AppPref.getInstance().setValue("IS_ALWAYS_ON", isChecked)
-                    binding.includeAdsFree.switchAlwaysOn.setOnCheckedChangeListener(this)
+                    binding.includeAdsFree.swAlwaysOn.setOnCheckedChangeListener(this)
                 }
             }
 
-            binding.includeAdsFree.switchEdgeLight -> {
-                binding.includeAdsFree.switchEdgeLight.setOnCheckedChangeListener(null)
+            binding.includeAdsFree.swEdgeLight -> {
+                binding.includeAdsFree.swEdgeLight.setOnCheckedChangeListener(null)
                 if (!Utils.canDrawOverlays(this)) {
-                    binding.includeAdsFree.switchEdgeLight.isChecked = false
+                    binding.includeAdsFree.swEdgeLight.isChecked = false
                     showEdgeOverlayPermissionDialog()
                 } else {
                     if (!Utils.isNotificationListenerEnabled(this)) {
-                        binding.includeAdsFree.switchEdgeLight.isChecked = false
+                        binding.includeAdsFree.swEdgeLight.isChecked = false
                         showNotificationPermissionDialog()
                     } else {
                         AppPref.getInstance().setValue("IS_EDGE_LIGHT", isChecked)
-                        binding.includeAdsFree.switchEdgeLight.setOnCheckedChangeListener(this)
+                        binding.includeAdsFree.swEdgeLight.setOnCheckedChangeListener(this)
                     }
                 }
             }
@@ -364,14 +363,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
             }, {
                 // The negative button leaves the switch off and restores the listener detached in
                 // onCheckedChanged.
-                binding.includeAdsFree.switchAlwaysOn.isChecked = false
-                binding.includeAdsFree.switchAlwaysOn.setOnCheckedChangeListener(this@MainActivity)
+                binding.includeAdsFree.swAlwaysOn.isChecked = false
+                binding.includeAdsFree.swAlwaysOn.setOnCheckedChangeListener(this@MainActivity)
             })
     }
 
     private fun checkPurchasePending() {
         if (AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false))
-            AlertUtils.showOkDialog(this)
+            DialogUtils2.showOkDialog(this)
     }
 
     private fun showEdgeOverlayPermissionDialog() {
@@ -387,8 +386,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 // return the notification-listener check runs next.
                 notificationListenerLauncher.launch(intent)
             }, {
-                binding.includeAdsFree.switchEdgeLight.isChecked = false
-                binding.includeAdsFree.switchEdgeLight.setOnCheckedChangeListener(this@MainActivity)
+                binding.includeAdsFree.swEdgeLight.isChecked = false
+                binding.includeAdsFree.swEdgeLight.setOnCheckedChangeListener(this@MainActivity)
             })
     }
 
@@ -404,8 +403,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 )
                 notificationListenerLauncher.launch(intent)
             }, {
-                binding.includeAdsFree.switchEdgeLight.isChecked = false
-                binding.includeAdsFree.switchEdgeLight.setOnCheckedChangeListener(this@MainActivity)
+                binding.includeAdsFree.swEdgeLight.isChecked = false
+                binding.includeAdsFree.swEdgeLight.setOnCheckedChangeListener(this@MainActivity)
             })
     }
 
@@ -481,13 +480,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     override fun onResume() {
         restoreSwitchStates()
-        if (AdUtils.isAdEnabled()) {
+        if (AdUtils.isAdAvailable()) {
             AdUtils.showBanner(
                 this,
-                binding.adsContainer.flBannerAd
+                binding.adsContainer.adContainer
             )
         } else {
-            binding.adsContainer.flBannerAd.visibility = View.GONE
+            binding.adsContainer.adContainer.visibility = View.GONE
         }
 
         if (AppPref.getInstance().sharedPreferences.getBoolean(

@@ -1,0 +1,27 @@
+package com.jalsavan.notifyedgealwayson.activities
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import app.databinding.ToolbarBinding
+import app.dialog.DialogUtils2
+import app.dialog.Utils
+import app.dialog.Utils.shareText
+import com.jalsavan.notifyedgealwayson.R
+import com.module.utils.showRateAppDialog
+
+/** Settings: share the app, look for an update, rate it. */
+class SettingActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_setting)
+        val toolbar = ToolbarBinding.bind(ActivityCompat.requireViewById(this, R.id.tbTop))
+        toolbar.titleText.text = getString(R.string.settings)
+        toolbar.ivSettings.setImageResource(R.drawable.ic_back)
+        toolbar.ivSettings.setOnClickListener { finish() }
+        ActivityCompat.requireViewById<android.view.View>(this, R.id.tvShare).setOnClickListener { shareText(getString(R.string.share_text)) }
+        ActivityCompat.requireViewById<android.view.View>(this, R.id.tvCheckUpdate).setOnClickListener { DialogUtils2.showDialogForCheckUpdate(this) }
+        ActivityCompat.requireViewById<android.view.View>(this, R.id.tvRateUs).setOnClickListener { showRateAppDialog(this) { Utils.openPlayStore(this) } }
+    }
+}
