@@ -18,7 +18,8 @@ import app.dialog.Utils
 
 /**
  * Draws the screen's rounded border from the top centre outwards in a gradient (or one colour),
- * then fades it out. At the end of a cycle it loops, or reports that it finished.
+ * then fades it out. At the end of a cycle it loops, or reports that it finished. Like the other
+ * edge views it starts by itself once laid out, unless shouldAutoStart is off.
  */
 class GradientEdgeView(context: Context) : View(context, null) {
 
@@ -29,6 +30,7 @@ class GradientEdgeView(context: Context) : View(context, null) {
             invalidate()
         }
     var loop = true
+    var shouldAutoStart = true
     var speed = 2000
         set(value) {
             // As in the other edge views, a larger speed gives a shorter cycle.
@@ -119,6 +121,7 @@ class GradientEdgeView(context: Context) : View(context, null) {
         path.addRoundRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), radius, radius, Path.Direction.CW)
         measure.setPath(path, false)
         buildShader()
+        if (shouldAutoStart && !animator.isRunning && !alphaAnimator.isRunning) startAnimation()
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -454,22 +454,22 @@ abstract class BaseActivity<B : ViewBinding>(
 
     fun setupEdgeModels() {
         AppState.edgeModels.clear()
-        AppState.edgeModels.add(EdgeModel(0, 10005, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10006, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10004, false, true, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 2000, 0.8f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10007, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10008, false, true, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10010, false, false, false, false, true, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10009, false, false, false, false, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10011, false, true, false, false, true, false, false, 0f, 0f, true, 0, 0, 0, false, 0, 0f, 0f))
-        AppState.edgeModels.add(EdgeModel(0, 10012, false, true, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, true, 0, 0f, 0f))
+        AppState.edgeModels.add(EdgeModel(0, 10005, false, true, false, false, false, false, false, isLengthAvailable = false, isReverse = false, speed = 2000, spread = 0.8f))
+        AppState.edgeModels.add(EdgeModel(0, 10006, false, true, false, false, false, false, false, isLengthAvailable = false, isReverse = false, speed = 2000, spread = 0.8f))
+        AppState.edgeModels.add(EdgeModel(0, 10004, false, true, false, false, false, false, false, isLengthAvailable = false, isReverse = false, speed = 2000, spread = 0.8f))
+        AppState.edgeModels.add(EdgeModel(0, 10007, false, false, false, true, false, false, false, isLengthAvailable = false, isReverse = false))
+        AppState.edgeModels.add(EdgeModel(0, 10008, false, true, false, true, false, false, false, isLengthAvailable = false, isReverse = false))
+        AppState.edgeModels.add(EdgeModel(0, 10010, false, false, false, false, true, false, false, isLengthAvailable = false, isReverse = false))
+        AppState.edgeModels.add(EdgeModel(0, 10009, false, false, false, false, false, false, false, isLengthAvailable = false, isReverse = false))
+        AppState.edgeModels.add(EdgeModel(0, 10011, false, true, false, false, true, false, false, isLengthAvailable = true, isReverse = false))
+        AppState.edgeModels.add(EdgeModel(0, 10012, false, true, false, true, false, false, false, isLengthAvailable = false, isReverse = true))
 
-            AppState.edgeModels.add(EdgeModel(0, 10001, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-            AppState.edgeModels.add(EdgeModel(0, 10002, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-            AppState.edgeModels.add(EdgeModel(0, 10003, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10001, false, false, false, true, false, false, false, isLengthAvailable = false, isReverse = false))
+            AppState.edgeModels.add(EdgeModel(0, 10002, false, false, false, true, false, false, false, isLengthAvailable = false, isReverse = false))
+            AppState.edgeModels.add(EdgeModel(0, 10003, false, false, false, true, false, false, false, isLengthAvailable = false, isReverse = false))
 
-            AppState.edgeModels.add(EdgeModel(0, 10016, false, false, false, true, false, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
-            AppState.edgeModels.add(EdgeModel(0, 10015, false, true, false, true, true, false, false, 0f, 0f, false, 0, 0, 0, false, 0, 0f, 0f))
+            AppState.edgeModels.add(EdgeModel(0, 10016, false, false, false, true, false, false, false, isLengthAvailable = false, isReverse = false))
+            AppState.edgeModels.add(EdgeModel(0, 10015, false, true, false, true, true, false, false, isLengthAvailable = false, isReverse = false))
 
     }
 

@@ -95,13 +95,10 @@ class DataLayerTest {
 
     @Test
     fun selectedEdgeIsABuiltInEdgeOrASavedOne() {
-        AppState.edgeModels.clear()
-        AppState.edgeModels.add(EdgeModel(viewId = 10005))
-        AppState.edgeModels.add(EdgeModel(viewId = 10008))
+        val prefs = TestSupport.startApp()
         val context = TestSupport.context()
-        assertEquals(10005, Utils.getSelectedEdge(context).viewId)
+        assertEquals(AppState.edgeModels[0].viewId, Utils.getSelectedEdge(context).viewId)
 
-        val prefs = TestSupport.freshPrefs()
         prefs.setValue("SELECTED_EDGE", 10008)
         assertEquals(10008, Utils.getSelectedEdge(context).viewId)
 

@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import app.dialog.AppState
 import app.dialog.Utils
 import app.shimmer.GradientWaveView
 import app.shimmer.RippleView
@@ -49,7 +50,8 @@ class EdgeEffectsTest {
     @Test
     fun everyBuiltInEdgeDrawsRunsOneCycleAndReportsItOnce() {
         val counts = linkedMapOf<Int, Int>()
-        for (edge in TestSupport.builtInEdges()) {
+        TestSupport.startApp()
+        for (edge in AppState.edgeModels) {
             // As over the lock screen: played once, by hand.
             val handle = EdgeHandle(edge, context)
             handle.isLoop = false
@@ -62,9 +64,9 @@ class EdgeEffectsTest {
             layOut(view, 1080, 1920)
             view.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
             handle.playAnimation()
-            idle(1)
+            TestSupport.runFrames(1000)
             view.draw(Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)))
-            idle(20)
+            TestSupport.runFrames(15000)
             counts[edge.viewId] = finished.count
             context.unregisterReceiver(finished)
         }

@@ -1,10 +1,26 @@
 package com.jalsavan.notifyedgealwayson
 
+import android.app.Dialog
 import android.content.Context
-import org.robolectric.RuntimeEnvironment
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.work.impl.WorkManagerImpl
 import com.common.module.storage.AppPref
+import com.jalsavan.notifyedgealwayson.activities.SplashActivity
 import com.jalsavan.notifyedgealwayson.datalayers.database.EdgesAndClocksDatabase
-import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeModel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
 
 /** Static state lives on between tests in one sandbox; each test starts from a fresh one. */
 object TestSupport {
@@ -18,10 +34,52 @@ object TestSupport {
         field.set(null, null)
     }
 
-    /** The built-in edges, as the app lists them. */
-    fun builtInEdges(): List<EdgeModel> =
-        listOf(10005, 10006, 10004, 10007, 10008, 10010, 10009, 10011, 10012, 10001, 10002, 10003, 10016, 10015)
-            .map { EdgeModel(viewId = it) }
-
     fun freshPrefs(): AppPref = AppPref(context()).also { it.sharedPreferences.edit().clear().commit() }
+
+    /**
+     * A fresh app, started as a user starts it: the splash screen fills the shared lists. Frames
+     * run only as the clock moves, so looping edge effects don't keep the looper busy.
+     */
+    fun startApp(): AppPref {
+        ShadowChoreographer.setPaused(true)
+        resetDatabase()
+        WorkManagerImpl.setDelegate(null)
+        val prefs = freshPrefs()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle(0)
+        return prefs
+    }
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Lets the clock run for millis, one frame at a time, so animations play through. */
+    fun runFrames(millis: Long) = repeat((millis / FRAME_MS).toInt()) { idle(FRAME_MS) }
+
+    private const val FRAME_MS = 20L
+
+    fun grantOverlay(granted: Boolean) = ShadowSettings.setCanDrawOverlays(granted)
+
+    fun grantNotificationListener(granted: Boolean) {
+        Settings.Secure.putString(context().contentResolver, "enabled_notification_listeners",
+            if (granted) "${context().packageName}/${context().packageName}.service.NotificationListener" else "")
+    }
+
+    fun connectInternet() {
+        val cm = context().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+    }
+
+    fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun alertMessage(): String? = (latestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    fun pressAlertButton(which: Int) {
+        (latestDialog() as AlertDialog).getButton(which).performClick()
+        idle(0)
+    }
+
+    const val POSITIVE = DialogInterface.BUTTON_POSITIVE
+    const val NEGATIVE = DialogInterface.BUTTON_NEGATIVE
 }

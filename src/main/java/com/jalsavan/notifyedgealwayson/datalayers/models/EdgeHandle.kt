@@ -202,6 +202,7 @@ class EdgeHandle(var edgeModel: EdgeModel, val context: Context) {
                 reverse = this@EdgeHandle.isReverse
             }
             10009 -> (animeView as GradientEdgeView).apply {
+                if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
                 spread = this@EdgeHandle.spread
                 loop = this@EdgeHandle.isLoop
                 speed = this@EdgeHandle.speed
