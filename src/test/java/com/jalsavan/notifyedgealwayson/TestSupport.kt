@@ -36,12 +36,8 @@ object TestSupport {
 
     fun freshPrefs(): AppPref = AppPref(context()).also { it.sharedPreferences.edit().clear().commit() }
 
-    /**
-     * A fresh app, started as a user starts it: the splash screen fills the shared lists. Frames
-     * run only as the clock moves, so looping edge effects don't keep the looper busy.
-     */
+    /** A fresh app, started as a user starts it: the splash screen fills the shared lists. */
     fun startApp(): AppPref {
-        ShadowChoreographer.setPaused(true)
         resetDatabase()
         WorkManagerImpl.setDelegate(null)
         val prefs = freshPrefs()
@@ -49,6 +45,9 @@ object TestSupport {
         idle(0)
         return prefs
     }
+
+    /** Frames run only as the clock moves, so looping edge effects don't keep the looper busy. */
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
@@ -78,6 +77,13 @@ object TestSupport {
     fun pressAlertButton(which: Int) {
         (latestDialog() as AlertDialog).getButton(which).performClick()
         idle(0)
+    }
+
+    /** Every text shown under view, in layout order. */
+    fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     const val POSITIVE = DialogInterface.BUTTON_POSITIVE
