@@ -81,7 +81,7 @@ public final class AnalogClockView extends View {
    }
 
    /**
-    * Resets text size, typefaces and both stroke paints, then refreshes the time. onDraw calls
+    * Resets text size, typefaces and both stroke paints. onDraw calls
     * this first, so strokePaint is back to bgColor before the background rings are drawn, and
     * textPaint is back to the large bold size after the previous frame shrank it.
     */
@@ -120,7 +120,6 @@ public final class AnalogClockView extends View {
       this.redPaint.setColor(-65536);
       this.redPaint.setStrokeWidth(5.0F);
       this.baseStroke = 3.0F;
-      this.updateTime();
    }
 
    /**
@@ -319,6 +318,9 @@ public final class AnalogClockView extends View {
       Context ctx = this.getContext();
       Intrinsics.checkNotNullExpressionValue(ctx, "context");
       this.setupPaints(ctx);
+      // The time is taken here and by the minute chain, not on every draw: a refresh from onDraw
+      // would invalidate again and redraw without end.
+      this.updateTime();
       this.textPaint.setTextSize(CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen * 0.17F);
       this.radius = CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen * 0.4F;
       this.innerRadius = this.radius - this.radius * this.widthDimen;

@@ -51,7 +51,6 @@ class EdgeEffectsTest {
     fun everyBuiltInEdgeDrawsRunsOneCycleAndReportsItOnce() {
         val counts = linkedMapOf<Int, Int>()
         TestSupport.startApp()
-        TestSupport.pauseFrames()
         for (edge in AppState.edgeModels) {
             // As over the lock screen: played once, by hand.
             val handle = EdgeHandle(edge, context)

@@ -36,8 +36,12 @@ object TestSupport {
 
     fun freshPrefs(): AppPref = AppPref(context()).also { it.sharedPreferences.edit().clear().commit() }
 
-    /** A fresh app, started as a user starts it: the splash screen fills the shared lists. */
+    /**
+     * A fresh app, started as a user starts it: the splash screen fills the shared lists. Frames
+     * run only as the clock moves, so looping animations don't keep the looper busy.
+     */
     fun startApp(): AppPref {
+        ShadowChoreographer.setPaused(true)
         resetDatabase()
         WorkManagerImpl.setDelegate(null)
         val prefs = freshPrefs()
@@ -46,15 +50,12 @@ object TestSupport {
         return prefs
     }
 
-    /** Frames run only as the clock moves, so looping edge effects don't keep the looper busy. */
-    fun pauseFrames() = ShadowChoreographer.setPaused(true)
-
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Lets the clock run for millis, one frame at a time, so animations play through. */
     fun runFrames(millis: Long) = repeat((millis / FRAME_MS).toInt()) { idle(FRAME_MS) }
 
-    private const val FRAME_MS = 20L
+    const val FRAME_MS = 20L
 
     fun grantOverlay(granted: Boolean) = ShadowSettings.setCanDrawOverlays(granted)
 
@@ -75,8 +76,9 @@ object TestSupport {
     fun alertMessage(): String? = (latestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     fun pressAlertButton(which: Int) {
+        idle(FRAME_MS)
         (latestDialog() as AlertDialog).getButton(which).performClick()
-        idle(0)
+        idle(FRAME_MS)
     }
 
     /** Every text shown under view, in layout order. */

@@ -520,7 +520,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                             // AppState.analogClocks() entry is saved as JSON. This needs that list
                             // to be non-empty. isEdited tells the caller to reload.
                             var isFound = false
-                            for (clock in AppState.selectedClocks()) {
+                            for (clock in commonAdapter.items) {
                                 if (commonAdapter.selectedId
                                     == (clock as AnalogClock).id.toLong()
                                 ) {
