@@ -285,7 +285,7 @@ object DialogUtils2 {
             }
 
             // Confirm is the only path that commits the pair. It updates the activity, AppState
-            // slot 1, the model and the edge handle, then refreshes the whole adapter.
+            // slot 1, the model and the edge handle, selects slot 1 and shows Save and Reset.
             confirmButton.setOnClickListener {
                 activity.gradientPair = pair
                 AppState.gradientPairs[1] = activity.gradientPair
@@ -293,7 +293,9 @@ object DialogUtils2 {
                 activity.edgeHandle.isGradient = true
                 activity.edgeModel.gradientPair = activity.gradientPair
                 activity.edgeHandle.gradientPair = activity.gradientPair
+                activity.gradientAdapter.selectedPosition = 1
                 activity.gradientAdapter.notifyDataSetChanged()
+                activity.refreshVisibility()
                 requestPermissionDialog.dismiss()
             }
         }

@@ -479,15 +479,16 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                             }
                             edgeAdapter.editMode = false
 
-                            // If the active edge was deleted, the first AppState.edgeModels entry
-                            // becomes the selection. This needs that list to be non-empty.
+                            // If the active edge was a saved one and was deleted, the first
+                            // AppState.edgeModels entry becomes the selection. A built-in selection
+                            // (matched by viewId, as in EdgeListAdapter) stays.
                             var isFound = false
                             for (clock in edgeAdapter.lstEdges) {
                                 if (edgeAdapter.selectedEdgeId == clock.id) {
                                     isFound = true
                                 }
                             }
-                            if (!isFound) {
+                            if (!isFound && edgeAdapter.selectedEdgeId < 1000) {
                                 AppPref.getInstance()
                                     .setValue(
                                         "SELECTED_EDGE",

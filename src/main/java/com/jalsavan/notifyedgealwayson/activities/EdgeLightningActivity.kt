@@ -44,8 +44,9 @@ class EdgeLightningActivity :
     lateinit var gradientAdapter: GradientColorAdapter
     lateinit var gradientPair: Pair<String, String>
 
-    // Reset and save are shown only while the edited model equals the original one
-    private fun refreshVisibility() {
+    // Reset and save are shown once the edited model differs from the original one; EdgeModel's
+    // equals answers true when a compared setting differs.
+    fun refreshVisibility() {
         val visibility = if (edgeModel == originalEdgeModel) View.VISIBLE else View.GONE
 
         binding.tvReset.visibility = visibility
