@@ -10,7 +10,9 @@ import android.provider.Settings
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.work.impl.WorkManagerImpl
+import app.dialog.AppState
 import com.common.module.storage.AppPref
+import com.jalsavan.notifyedgealwayson.service.AlwaysOnForegroundService
 import com.jalsavan.notifyedgealwayson.activities.SplashActivity
 import com.jalsavan.notifyedgealwayson.datalayers.database.EdgesAndClocksDatabase
 import org.robolectric.Robolectric
@@ -42,11 +44,15 @@ object TestSupport {
      */
     fun startApp(): AppPref {
         ShadowChoreographer.setPaused(true)
+        AppState.isRunning = false
+        AlwaysOnForegroundService.setAlwaysOn(false)
         resetDatabase()
         WorkManagerImpl.setDelegate(null)
         val prefs = freshPrefs()
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        idle(0)
+        idle(SplashActivity.SPLASH_MS)
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
         return prefs
     }
 

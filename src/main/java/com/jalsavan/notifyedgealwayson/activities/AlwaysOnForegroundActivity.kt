@@ -207,9 +207,9 @@ class AlwaysOnForegroundActivity :
                     isXml = analogClock.isXml,
                     shouldUpdate = intent.getBooleanExtra("IS_ALWAYS_ON", false)
                 )
-                // Stored colors are applied only to clocks with a positive id. Color.parseColor
+                // The clock's stored colors are applied, built-in (id 0) or saved. Color.parseColor
                 // throws IllegalArgumentException on a malformed color string.
-                if (clock?.let { current -> current.id > 0 } ?: save) {
+                if (clock != null) {
                     clock?.hourColor?.let {
                         digitalClocks.timeColor = Color.parseColor(it)
                     }
@@ -591,17 +591,17 @@ class AlwaysOnForegroundActivity :
         } else {
             BaseActivity.setPendingRefresh(false)
 
-            // The filters are built once and reused on later resumes.
+            // The filters are built, and the receivers registered, once; a receiver registered
+            // again on a later resume would get each broadcast twice.
             if (notificationFilter == null) {
                 notificationFilter = IntentFilter().apply { addAction("NOTIFICATION") }
+                registerReceiver(notificationReceiver, notificationFilter)
+                registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             }
 
             if (!this::intentFilter.isInitialized) {
                 intentFilter = IntentFilter().apply { addAction("ANIMATION_FINISHED") }
             }
-
-            registerReceiver(notificationReceiver, notificationFilter)
-            registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             binding.ads.adContainer.visibility = View.GONE
         }
 
