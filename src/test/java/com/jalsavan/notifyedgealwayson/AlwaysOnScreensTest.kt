@@ -41,21 +41,7 @@ class AlwaysOnScreensTest {
         TestSupport.grantOverlay(true)
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(type, intent.setClass(TestSupport.context(), type)).setup().get().also { TestSupport.idle(400) }
-
     private fun alwaysOnClock() = Gson().fromJson(prefs.sharedPreferences.getString("ALWAYS_ON_CLOCK", null), AnalogClock::class.java)
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun clickDialogButton(id: Int) {
-        TestSupport.idle(TestSupport.FRAME_MS)
-        TestSupport.latestDialog()!!.findViewById<View>(id)!!.performClick()
-        TestSupport.idle(TestSupport.FRAME_MS)
-    }
 
     private fun saved(clock: AnalogClock) = clock.copy().also { it.id = dao.insertClock(it).toInt() }
 
@@ -63,23 +49,23 @@ class AlwaysOnScreensTest {
     fun theDisplayListsBuiltInAndSavedClocksWithTheAlwaysOnClockMarked() {
         val mine = saved(AppState.digitalClocks()[1])
         prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(mine))
-        val display = open(AlwaysOnDisplay::class.java)
+        val display = TestSupport.open(AlwaysOnDisplay::class.java)
         assertEquals(AppState.analogClocks().size, display.binding.rvAnalogClocks.adapter!!.itemCount)
         assertEquals(AppState.digitalClocks().size, display.binding.rvDigitalClocks.adapter!!.itemCount)
         val collection = display.binding.rvMyCollection.adapter as ClockListAdapter
         assertEquals(1, collection.itemCount)
         assertEquals(mine.id.toLong(), collection.selectedId)
-        assertEquals(View.VISIBLE, row(display.binding.rvMyCollection, 0).findViewById<View>(R.id.ivChecked)!!.visibility)
-        assertEquals(View.GONE, row(display.binding.rvAnalogClocks, 0).findViewById<View>(R.id.ivChecked)!!.visibility)
+        assertEquals(View.VISIBLE, TestSupport.row(display.binding.rvMyCollection, 0).findViewById<View>(R.id.ivChecked)!!.visibility)
+        assertEquals(View.GONE, TestSupport.row(display.binding.rvAnalogClocks, 0).findViewById<View>(R.id.ivChecked)!!.visibility)
     }
 
     @Test
     fun eachLinkOpensItsListWithTheRightSet() {
-        val display = open(AlwaysOnDisplay::class.java)
+        val display = TestSupport.open(AlwaysOnDisplay::class.java)
         display.binding.ivNavigateDigital.performClick()
         val listIntent = shadowOf(display).nextStartedActivity
         assertEquals(1, listIntent.getIntExtra("ADAPTER_ITEM", -1))
-        val list = open(CommonAdapterActivity::class.java, listIntent)
+        val list = TestSupport.open(CommonAdapterActivity::class.java, listIntent)
         val items = (list.binding.commonList.adapter as ItemListAdapter).items
         assertEquals(AppState.digitalClocks().map { it.viewId }, items.map { (it as AnalogClock).viewId })
 
@@ -90,10 +76,10 @@ class AlwaysOnScreensTest {
 
     @Test
     fun previewSaveMakesTheClockTheAlwaysOnClockAndTheListsMarkIt() {
-        val display = open(AlwaysOnDisplay::class.java)
-        row(display.binding.rvDigitalClocks, 2).performClick()
+        val display = TestSupport.open(AlwaysOnDisplay::class.java)
+        TestSupport.row(display.binding.rvDigitalClocks, 2).performClick()
         val previewIntent = shadowOf(display).nextStartedActivity
-        val preview = open(AlwaysOnForegroundActivity::class.java, previewIntent)
+        val preview = TestSupport.open(AlwaysOnForegroundActivity::class.java, previewIntent)
         preview.binding.topBar.saveButton.performClick()
         assertEquals(16003, alwaysOnClock().viewId)
         val result = shadowOf(preview).resultIntent
@@ -104,8 +90,8 @@ class AlwaysOnScreensTest {
     }
 
     private fun editColourAndSize(editor: ClockEditActivity) {
-        row(editor.binding.editableOptions, 0).performClick()
-        row(editor.binding.colorList, 3).performClick()
+        TestSupport.row(editor.binding.editableOptions, 0).performClick()
+        TestSupport.row(editor.binding.colorList, 3).performClick()
         editor.binding.clockSizeSeekBar.progress = 150
         shadowOf(editor.binding.clockSizeSeekBar).onSeekBarChangeListener.onStopTrackingTouch(editor.binding.clockSizeSeekBar)
     }
@@ -113,7 +99,7 @@ class AlwaysOnScreensTest {
     @Test
     fun editingABuiltInClockInsertsItAndASavedOneIsUpdatedOrSavedAsNew() {
         val builtIn = AppState.analogClocks()[1]
-        var editor = open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", builtIn))
+        var editor = TestSupport.open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", builtIn))
         editColourAndSize(editor)
         assertEquals(View.VISIBLE, editor.binding.saveButton.visibility)
         editor.binding.saveButton.performClick()
@@ -122,26 +108,26 @@ class AlwaysOnScreensTest {
         assertEquals(0.4f, stored.widthPercent)
         assertEquals(stored.id, (shadowOf(editor).resultIntent.getSerializableExtra("SELECTED_CLOCK") as AnalogClock).id)
 
-        editor = open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", stored))
-        row(editor.binding.colorList, 4).performClick()
+        editor = TestSupport.open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", stored))
+        TestSupport.row(editor.binding.colorList, 4).performClick()
         editor.binding.saveButton.performClick()
-        clickDialogButton(R.id.button1)
+        TestSupport.clickDialogButton(R.id.button1)
         assertEquals(AppState.colorValues[4], dao.getAllClocks().single().hourColor)
 
-        editor = open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", dao.getAllClocks().single()))
-        row(editor.binding.colorList, 5).performClick()
+        editor = TestSupport.open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", dao.getAllClocks().single()))
+        TestSupport.row(editor.binding.colorList, 5).performClick()
         editor.binding.saveButton.performClick()
-        clickDialogButton(R.id.button2)
+        TestSupport.clickDialogButton(R.id.button2)
         assertEquals(listOf(AppState.colorValues[4], AppState.colorValues[5]), dao.getAllClocks().map { it.hourColor })
     }
 
     @Test
     fun leavingAnEditedClockAsksFirst() {
-        val editor = open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", AppState.digitalClocks()[0]))
-        row(editor.binding.colorList, 3).performClick()
+        val editor = TestSupport.open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", AppState.digitalClocks()[0]))
+        TestSupport.row(editor.binding.colorList, 3).performClick()
         editor.onBackPressed()
         assertFalse(editor.isFinishing)
-        clickDialogButton(R.id.button1)
+        TestSupport.clickDialogButton(R.id.button1)
         assertTrue(editor.isFinishing)
         assertTrue(dao.getAllClocks().isEmpty())
     }
@@ -153,17 +139,17 @@ class AlwaysOnScreensTest {
         prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(first))
         AppState.selectedClocks().clear()
         AppState.selectedClocks().addAll(dao.getAllClocks())
-        val list = open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 2))
-        row(list.binding.commonList, 0).performLongClick()
+        val list = TestSupport.open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 2))
+        TestSupport.row(list.binding.commonList, 0).performLongClick()
         list.binding.topBar.deleteButton.performClick()
-        clickDialogButton(R.id.button2)
+        TestSupport.clickDialogButton(R.id.button2)
         assertEquals(listOf(second.id), dao.getAllClocks().map { it.id })
         assertEquals(AppState.analogClocks()[0].viewId, alwaysOnClock().viewId)
     }
 
     @Test
     fun timerModeDefaultTimeAndDimAreStoredAndShown() {
-        var settings = open(AlwaysOnDisplaySettingsActivity::class.java)
+        var settings = TestSupport.open(AlwaysOnDisplaySettingsActivity::class.java)
         assertEquals(View.GONE, settings.binding.llTimeOptions.visibility)
         settings.binding.llDefaultTime.performClick()
         settings.binding.tv15.performClick()
@@ -172,7 +158,7 @@ class AlwaysOnScreensTest {
         assertEquals(15, prefs.sharedPreferences.getInt("DEFAULT_TIME", 0))
         assertTrue(prefs.sharedPreferences.getBoolean("DIM_BACKGROUND", false))
 
-        settings = open(AlwaysOnDisplaySettingsActivity::class.java)
+        settings = TestSupport.open(AlwaysOnDisplaySettingsActivity::class.java)
         assertTrue(settings.binding.rbDefaultTime.isChecked)
         assertEquals(View.VISIBLE, settings.binding.llTimeOptions.visibility)
         assertTrue(settings.binding.swDimBackground.isChecked)
@@ -182,22 +168,22 @@ class AlwaysOnScreensTest {
 
     @Test
     fun aChosenBackgroundIsSavedAndShownByTheEditorAndTheAlwaysOnScreen() {
-        val list = open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 3))
-        row(list.binding.commonList, 2).performClick()
+        val list = TestSupport.open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 3))
+        TestSupport.row(list.binding.commonList, 2).performClick()
         assertEquals(View.VISIBLE, list.binding.topBar.saveButton.visibility)
         list.binding.topBar.saveButton.performClick()
         assertEquals(2, prefs.sharedPreferences.getInt("SELECTED_BACKGROUND", 0))
 
-        val editor = open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", AppState.analogClocks()[0]))
+        val editor = TestSupport.open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", AppState.analogClocks()[0]))
         assertEquals(R.drawable.bg_always_on_3, shadowOf(editor.binding.backgroundImage.background).createdFromResId)
-        val screen = open(AlwaysOnForegroundActivity::class.java, Intent().putExtra("IS_ALWAYS_ON", true))
+        val screen = TestSupport.open(AlwaysOnForegroundActivity::class.java, Intent().putExtra("IS_ALWAYS_ON", true))
         assertEquals(R.drawable.bg_always_on_3, shadowOf(screen.binding.selectedBackground.drawable).createdFromResId)
     }
 
     @Test
     fun theAlwaysOnSwitchHereNeedsTheOverlay() {
         TestSupport.grantOverlay(false)
-        val display = open(AlwaysOnDisplay::class.java)
+        val display = TestSupport.open(AlwaysOnDisplay::class.java)
         display.binding.swAlwaysOn.performClick()
         assertFalse(display.binding.swAlwaysOn.isChecked)
         TestSupport.pressAlertButton(POSITIVE)

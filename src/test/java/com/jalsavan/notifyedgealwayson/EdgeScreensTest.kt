@@ -35,22 +35,7 @@ class EdgeScreensTest {
         prefs = TestSupport.startApp()
     }
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent()): T =
-        Robolectric.buildActivity(type, intent.setClass(TestSupport.context(), type)).setup().get().also { TestSupport.idle(400) }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.scrollToPosition(position); list.layout(0, 0, 1080, 1920)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun clickDialogButton(id: Int) {
-        TestSupport.idle(TestSupport.FRAME_MS)
-        TestSupport.latestDialog()!!.findViewById<View>(id)!!.performClick()
-        TestSupport.idle(TestSupport.FRAME_MS)
-    }
-
-    private fun editor(edge: EdgeModel) = open(EdgeLightningActivity::class.java, Intent().putExtra("ANIMATION", edge))
+    private fun editor(edge: EdgeModel) = TestSupport.open(EdgeLightningActivity::class.java, Intent().putExtra("ANIMATION", edge))
 
     private fun slide(bar: SeekBar, progress: Int) {
         bar.progress = progress
@@ -59,15 +44,15 @@ class EdgeScreensTest {
 
     @Test
     fun theListShowsTheBuiltInEdgesAndApplyingOneMarksIt() {
-        val list = open(EdgeLightningListActivity::class.java)
+        val list = TestSupport.open(EdgeLightningListActivity::class.java)
         assertEquals(AppState.edgeModels.size, list.binding.rvAdapter.adapter!!.itemCount)
-        row(list.binding.rvAdapter, 3).findViewById<View>(R.id.btnApply)!!.performClick()
+        TestSupport.row(list.binding.rvAdapter, 3).findViewById<View>(R.id.btnApply)!!.performClick()
         assertEquals(AppState.edgeModels[3].viewId, prefs.sharedPreferences.getInt("SELECTED_EDGE", 0))
-        val applied = row(list.binding.rvAdapter, 3)
+        val applied = TestSupport.row(list.binding.rvAdapter, 3)
         assertEquals(View.VISIBLE, applied.findViewById<View>(R.id.ivCheck)!!.visibility)
         assertEquals(View.GONE, applied.findViewById<View>(R.id.btnApply)!!.visibility)
 
-        row(list.binding.rvAdapter, 0).findViewById<View>(R.id.ivEdit)!!.performClick()
+        TestSupport.row(list.binding.rvAdapter, 0).findViewById<View>(R.id.ivEdit)!!.performClick()
         val edit = shadowOf(list).nextStartedActivity
         assertEquals(AppState.edgeModels[0].viewId, (edit.getSerializableExtra("ANIMATION") as EdgeModel).viewId)
     }
@@ -90,11 +75,11 @@ class EdgeScreensTest {
     fun changesReachThePreview() {
         val edge = EdgeModel(viewId = 10011, isReverseAvailable = true, isRadiusAvailable = true, isLengthAvailable = true)
         val screen = editor(edge)
-        row(screen.binding.rvCommonColorType, 3).performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 3).performClick()
         assertEquals(Color.parseColor(AppState.colorValues[3]), screen.edgeHandle.color)
 
         screen.binding.tvGradient.performClick()
-        row(screen.binding.rvCommonColorType, 4).performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 4).performClick()
         assertTrue(screen.edgeHandle.isGradient)
         assertEquals(AppState.gradientPairs[4], screen.edgeHandle.gradientPair)
 
@@ -115,8 +100,8 @@ class EdgeScreensTest {
     fun aCustomGradientFromTheDialogIsSelectedAndCanBeSaved() {
         val screen = editor(AppState.edgeModels.first { it.viewId == 10004 })
         screen.binding.tvGradient.performClick()
-        row(screen.binding.rvCommonColorType, 0).performClick()
-        clickDialogButton(R.id.confirmButton)
+        TestSupport.row(screen.binding.rvCommonColorType, 0).performClick()
+        TestSupport.clickDialogButton(R.id.confirmButton)
         assertEquals(1, screen.gradientAdapter.selectedPosition)
         assertTrue(screen.edgeHandle.isGradient)
         assertEquals(View.VISIBLE, screen.binding.tvSave.visibility)
@@ -125,7 +110,7 @@ class EdgeScreensTest {
     @Test
     fun savingABuiltInEdgeInsertsItAndOpensMyEdgeLights() {
         val screen = editor(AppState.edgeModels[0])
-        row(screen.binding.rvCommonColorType, 2).performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 2).performClick()
         screen.binding.tvSave.performClick()
         assertEquals(Color.parseColor(AppState.colorValues[2]), dao.getAllEdges().single().color)
         assertEquals(4, shadowOf(screen).nextStartedActivity.getIntExtra("ADAPTER_ITEM", -1))
@@ -135,22 +120,22 @@ class EdgeScreensTest {
     fun aSavedEdgeIsUpdatedOrSavedAsNewAndDiscardAsksFirst() {
         val saved = EdgeModel(viewId = 10008).also { it.id = dao.insertEdges(it).toInt() }
         var screen = editor(saved)
-        row(screen.binding.rvCommonColorType, 3).performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 3).performClick()
         screen.binding.tvSave.performClick()
-        clickDialogButton(R.id.button1)
+        TestSupport.clickDialogButton(R.id.button1)
         assertEquals(Color.parseColor(AppState.colorValues[3]), dao.getEdge(saved.id).color)
 
         screen = editor(dao.getEdge(saved.id))
-        row(screen.binding.rvCommonColorType, 4).performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 4).performClick()
         screen.binding.tvSave.performClick()
-        clickDialogButton(R.id.button2)
+        TestSupport.clickDialogButton(R.id.button2)
         assertEquals(2, dao.getAllEdges().size)
 
         screen = editor(dao.getEdge(saved.id))
-        row(screen.binding.rvCommonColorType, 5).performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 5).performClick()
         screen.onBackPressed()
         assertFalse(screen.isFinishing)
-        clickDialogButton(R.id.button1)
+        TestSupport.clickDialogButton(R.id.button1)
         assertTrue(screen.isFinishing)
         assertEquals(Color.parseColor(AppState.colorValues[3]), dao.getEdge(saved.id).color)
     }
@@ -159,23 +144,23 @@ class EdgeScreensTest {
     fun myEdgeLightsAppliesEditsAndDeletes() {
         val first = EdgeModel(viewId = 10008).also { it.id = dao.insertEdges(it).toInt() }
         val second = EdgeModel(viewId = 10002).also { it.id = dao.insertEdges(it).toInt() }
-        val list = open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 4))
+        val list = TestSupport.open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 4))
         val edges = list.binding.commonList.adapter as EdgeListAdapter
-        row(list.binding.commonList, 0).findViewById<View>(R.id.btnApply)!!.performClick()
+        TestSupport.row(list.binding.commonList, 0).findViewById<View>(R.id.btnApply)!!.performClick()
         assertEquals(first.id, prefs.sharedPreferences.getInt("SELECTED_EDGE", 0))
 
-        row(list.binding.commonList, 1).findViewById<View>(R.id.ivEdit)!!.performClick()
+        TestSupport.row(list.binding.commonList, 1).findViewById<View>(R.id.ivEdit)!!.performClick()
         val editIntent = shadowOf(list).nextStartedActivity
-        val screen = open(EdgeLightningActivity::class.java, editIntent)
-        row(screen.binding.rvCommonColorType, 3).performClick()
+        val screen = TestSupport.open(EdgeLightningActivity::class.java, editIntent)
+        TestSupport.row(screen.binding.rvCommonColorType, 3).performClick()
         screen.binding.tvSave.performClick()
-        clickDialogButton(R.id.button1)
+        TestSupport.clickDialogButton(R.id.button1)
         shadowOf(list).receiveResult(editIntent, Activity.RESULT_OK, shadowOf(screen).resultIntent)
         assertEquals(Color.parseColor(AppState.colorValues[3]), edges.lstEdges[1].color)
 
-        row(list.binding.commonList, 0).performLongClick()
+        TestSupport.row(list.binding.commonList, 0).performLongClick()
         list.binding.topBar.deleteButton.performClick()
-        clickDialogButton(R.id.button2)
+        TestSupport.clickDialogButton(R.id.button2)
         assertEquals(listOf(second.id), dao.getAllEdges().map { it.id })
         assertEquals(AppState.edgeModels[0].viewId, prefs.sharedPreferences.getInt("SELECTED_EDGE", 0))
     }
@@ -184,10 +169,10 @@ class EdgeScreensTest {
     fun deletingASavedEdgeKeepsAnAppliedBuiltInEdge() {
         EdgeModel(viewId = 10008).also { it.id = dao.insertEdges(it).toInt() }
         prefs.setValue("SELECTED_EDGE", 10002)
-        val list = open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 4))
-        row(list.binding.commonList, 0).performLongClick()
+        val list = TestSupport.open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 4))
+        TestSupport.row(list.binding.commonList, 0).performLongClick()
         list.binding.topBar.deleteButton.performClick()
-        clickDialogButton(R.id.button2)
+        TestSupport.clickDialogButton(R.id.button2)
         assertTrue(dao.getAllEdges().isEmpty())
         assertEquals(10002, prefs.sharedPreferences.getInt("SELECTED_EDGE", 0))
     }

@@ -28,12 +28,6 @@ class ListsAndDialogsTest {
         TestSupport.startApp()
     }
 
-    private fun click(id: Int) {
-        TestSupport.idle(TestSupport.FRAME_MS)
-        TestSupport.latestDialog()!!.findViewById<View>(id)!!.performClick()
-        TestSupport.idle(TestSupport.FRAME_MS)
-    }
-
     @Test
     fun aPendingPurchaseIsToldAndTheDialogClosesOnlyByItsButton() {
         TestSupport.freshPrefs().setValue("IS_PURCHASE_PENDING", true)
@@ -42,7 +36,7 @@ class ListsAndDialogsTest {
         assertTrue(TestSupport.context().getString(R.string.purchase_pending) in TestSupport.texts(dialog.window!!.decorView))
         dialog.onBackPressed()
         assertTrue(dialog.isShowing)
-        click(R.id.button)
+        TestSupport.clickDialogButton(R.id.button)
         assertFalse(dialog.isShowing)
     }
 
@@ -56,10 +50,10 @@ class ListsAndDialogsTest {
             .startsWith(settings.getString(R.string.share_text)))
 
         settings.findViewById<View>(R.id.tvCheckUpdate)!!.performClick()
-        click(R.id.cancelButton)
+        TestSupport.clickDialogButton(R.id.cancelButton)
         assertEquals(null, shadowOf(settings).nextStartedActivity)
         settings.findViewById<View>(R.id.tvCheckUpdate)!!.performClick()
-        click(R.id.confirmButton)
+        TestSupport.clickDialogButton(R.id.confirmButton)
         assertEquals("market://details?id=${settings.packageName}", shadowOf(settings).nextStartedActivity.data.toString())
 
         settings.findViewById<View>(R.id.tvRateUs)!!.performClick()

@@ -94,6 +94,24 @@ object TestSupport {
         else -> emptyList()
     }
 
+    /** Opens a screen as the app does and lets its delayed setup run. */
+    fun <T : android.app.Activity> open(type: Class<T>, intent: android.content.Intent = android.content.Intent()): T =
+        Robolectric.buildActivity(type, intent.setClass(context(), type)).setup().get().also { idle(400) }
+
+    /** The row at position, laid out at a phone size. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, position: Int): android.view.View {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.scrollToPosition(position); list.layout(0, 0, 1080, 1920)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Taps the view with id in the dialog on top. */
+    fun clickDialogButton(id: Int) {
+        idle(FRAME_MS)
+        latestDialog()!!.findViewById<android.view.View>(id)!!.performClick()
+        idle(FRAME_MS)
+    }
+
     const val POSITIVE = DialogInterface.BUTTON_POSITIVE
     const val NEGATIVE = DialogInterface.BUTTON_NEGATIVE
 }
