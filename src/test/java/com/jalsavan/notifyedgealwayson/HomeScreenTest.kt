@@ -213,6 +213,23 @@ class HomeScreenTest {
     }
 
     @Test
+    fun aChangedStatusWithoutAdsKeepsTheHomeScreen() {
+        val answer = Path.of(javaClass.getResource("/status-without-ads.json")!!.toURI())
+        val server = adserver.AdServer.start(0, answer)
+        try {
+            prefs.setValue("AD_SERVER_URL", "http://localhost:${server.address.port}/")
+            TestSupport.connectInternet()
+            val main = home()
+            waitFor { prefs.sharedPreferences.getBoolean("isStatusChanged", false).takeIf { it } }
+            TestSupport.idle(100)
+            assertNull(startedActivity(main))
+            assertFalse(main.isFinishing)
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
     fun theScheduledWorkerPostsItsNotification() {
         home()
         val tag = NotificationWorkStart::class.java.name

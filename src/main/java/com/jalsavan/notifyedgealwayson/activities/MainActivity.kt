@@ -264,9 +264,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
         get() = this
 
     override fun adLoad(isLoad: Boolean) {
-        // The isLoad value is ignored. When opened with the comeFromDemo extra, the
-        // isStatusChanged redirect to DemoActivity is skipped.
-        if (!fromDemo) {
+        // DemoActivity shows the stored answer, which is saved only when it held ads (isLoad).
+        // When opened with the comeFromDemo extra, the isStatusChanged redirect is skipped.
+        if (!fromDemo && isLoad) {
             if (AppPref.getInstance().sharedPreferences.getBoolean(
                     "isStatusChanged",
                     false
