@@ -82,8 +82,6 @@ public final class ArcLoaderView extends View {
          ap.setColor(Color.BLUE);
          this.accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       }
-      // Listeners are attached once; onSizeChanged runs again on every resize.
-      this.setupListeners();
    }
 
    /**
@@ -242,6 +240,15 @@ public final class ArcLoaderView extends View {
     * collapse animators; the left arc collapse's end either restarts or reports completion.
     */
    private void setupListeners() {
+      // Listeners from an earlier size change are dropped, so a cycle runs and ends once.
+      for (ValueAnimator old : new ValueAnimator[]{this.expandAnimator, this.arcLeftCollapseAnimator,
+            this.arcRightCollapseAnimator, this.poleRightAnimator, this.poleLeftAnimator,
+            this.poleRightCollapseAnimator, this.poleLeftCollapseAnimator}) {
+         if (old != null) {
+            old.removeAllListeners();
+            old.removeAllUpdateListeners();
+         }
+      }
       ValueAnimator valueAnimator = this.poleRightCollapseAnimator;
       if (valueAnimator != null) {
          valueAnimator.addUpdateListener((animator) -> {
@@ -770,6 +777,7 @@ public final class ArcLoaderView extends View {
       }
 
       this.updateAnimatorValues();
+      this.setupListeners();
       this.updateDurations();
       if (this.shouldAutoStart) {
          // Stop any running cycle before restarting, so one cycle is not layered on another.

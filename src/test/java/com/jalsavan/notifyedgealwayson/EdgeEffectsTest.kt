@@ -52,12 +52,12 @@ class EdgeEffectsTest {
         val counts = linkedMapOf<Int, Int>()
         TestSupport.startApp()
         for (edge in AppState.edgeModels) {
-            // As over the lock screen: played once, by hand.
+            // As over the lock screen: played once, by hand; setting it up reports no finish.
+            val finished = finishedCounter()
             val handle = EdgeHandle(edge, context)
             handle.isLoop = false
             handle.shouldPlay = false
             idle(0)
-            val finished = finishedCounter()
             val view = handle.animeView!!
             // A first, smaller layout (a list row) must not leave a second set of listeners.
             layOut(view, 720, 1280)
