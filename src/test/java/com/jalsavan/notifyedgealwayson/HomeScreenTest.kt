@@ -40,23 +40,21 @@ import java.nio.file.Path
 class HomeScreenTest {
 
     private lateinit var prefs: AppPref
-    private val app get() = TestSupport.context()
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         prefs = TestSupport.startApp()
         TestSupport.grantOverlay(true)
         TestSupport.grantNotificationListener(true)
-        shadowOf(RuntimeApp.get()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
-
-    private object RuntimeApp { fun get() = org.robolectric.RuntimeEnvironment.getApplication() }
 
     private fun home(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
     private fun lastService(): Intent? {
         var last: Intent? = null
-        while (true) last = shadowOf(RuntimeApp.get()).nextStartedService ?: return last
+        while (true) last = shadowOf(app).nextStartedService ?: return last
     }
 
     private fun startedActivity(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
@@ -135,7 +133,7 @@ class HomeScreenTest {
 
     @Test
     fun openersAskForNotificationsAndExplainWhenRefused() {
-        shadowOf(RuntimeApp.get()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = home()
         main.binding.includeEdgeLight.tvEdgeLight.performClick()
         assertEquals(122, shadowOf(main).lastRequestedPermission.requestCode)
@@ -146,7 +144,7 @@ class HomeScreenTest {
         val details = startedActivity(main)!!
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
 
-        shadowOf(RuntimeApp.get()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(main).receiveResult(details, Activity.RESULT_CANCELED, null)
         assertEquals(EdgeLightningListActivity::class.java.name, startedActivity(main)!!.component!!.className)
     }
@@ -190,10 +188,7 @@ class HomeScreenTest {
 
     @Test
     fun changedServerStatusOpensTheDemoScreenWithTheStoredAd() {
-        val server = adserver.AdServer.start(0, Path.of("stubs/adserver/ad-response.json"))
-        try {
-            prefs.setValue("AD_SERVER_URL", "http://localhost:${server.address.port}/")
-            TestSupport.connectInternet()
+        withAdServer(Path.of("stubs/adserver/ad-response.json")) {
             val main = home()
             val demoIntent = waitFor { startedActivity(main) }
             assertEquals(DemoActivity::class.java.name, demoIntent.component!!.className)
@@ -207,25 +202,17 @@ class HomeScreenTest {
             assertEquals("market://details?id=com.example.newapp", startedActivity(demo)!!.data.toString())
             demo.binding.skipButton.performClick()
             assertTrue(startedActivity(demo)!!.getBooleanExtra("comeFromDemo", false))
-        } finally {
-            server.stop(0)
         }
     }
 
     @Test
     fun aChangedStatusWithoutAdsKeepsTheHomeScreen() {
-        val answer = Path.of(javaClass.getResource("/status-without-ads.json")!!.toURI())
-        val server = adserver.AdServer.start(0, answer)
-        try {
-            prefs.setValue("AD_SERVER_URL", "http://localhost:${server.address.port}/")
-            TestSupport.connectInternet()
+        withAdServer(Path.of(javaClass.getResource("/status-without-ads.json")!!.toURI())) {
             val main = home()
             waitFor { prefs.sharedPreferences.getBoolean("isStatusChanged", false).takeIf { it } }
             TestSupport.idle(100)
             assertNull(startedActivity(main))
             assertFalse(main.isFinishing)
-        } finally {
-            server.stop(0)
         }
     }
 
@@ -242,6 +229,18 @@ class HomeScreenTest {
         assertEquals(app.getString(R.string.scheduled_notification_message),
             notification.extras.getString(android.app.Notification.EXTRA_TEXT))
         assertEquals(SplashActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+    }
+
+    /** Runs block with the app pointed at the stand-in ad server, answering with the given file. */
+    private fun withAdServer(answer: Path, block: () -> Unit) {
+        val server = adserver.AdServer.start(0, answer)
+        try {
+            prefs.setValue("AD_SERVER_URL", "http://localhost:${server.address.port}/")
+            TestSupport.connectInternet()
+            block()
+        } finally {
+            server.stop(0)
+        }
     }
 
     /** Waits for work done on another thread, running the main looper meanwhile. */

@@ -1,6 +1,7 @@
 package com.jalsavan.notifyedgealwayson.activities
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import app.databinding.ToolbarBinding
@@ -20,8 +21,8 @@ class SettingActivity : AppCompatActivity() {
         toolbar.titleText.text = getString(R.string.settings)
         toolbar.ivSettings.setImageResource(R.drawable.ic_back)
         toolbar.ivSettings.setOnClickListener { finish() }
-        ActivityCompat.requireViewById<android.view.View>(this, R.id.tvShare).setOnClickListener { shareText(getString(R.string.share_text)) }
-        ActivityCompat.requireViewById<android.view.View>(this, R.id.tvCheckUpdate).setOnClickListener { DialogUtils2.showDialogForCheckUpdate(this) }
-        ActivityCompat.requireViewById<android.view.View>(this, R.id.tvRateUs).setOnClickListener { showRateAppDialog(this) { Utils.openPlayStore(this) } }
+        ActivityCompat.requireViewById<View>(this, R.id.tvShare).setOnClickListener { shareText(getString(R.string.share_text)) }
+        ActivityCompat.requireViewById<View>(this, R.id.tvCheckUpdate).setOnClickListener { DialogUtils2.showDialogForCheckUpdate(this) }
+        ActivityCompat.requireViewById<View>(this, R.id.tvRateUs).setOnClickListener { showRateAppDialog(this) { Utils.openPlayStore(this) } }
     }
 }

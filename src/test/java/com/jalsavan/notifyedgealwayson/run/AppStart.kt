@@ -32,9 +32,7 @@ class AppStart {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-            ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-                .also { it.component = app.packageManager.queryIntentActivities(it, 0)[0].activityInfo.let { info -> android.content.ComponentName(info.packageName, info.name) } }
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var count = 0
         while (intent != null && count++ < 5) {
             @Suppress("UNCHECKED_CAST")
