@@ -17,9 +17,9 @@ import app.dialog.AppState
 import app.dialog.Utils
 
 /**
- * Draws the screen's rounded border from the top centre outwards in a gradient (or one colour),
- * then fades it out. At the end of a cycle it loops, or reports that it finished. Like the other
- * edge views it starts by itself once laid out, unless shouldAutoStart is off.
+ * Draws the screen's rounded border from the bottom-left corner outwards in a gradient (or one
+ * colour), then fades it out. At the end of a cycle it loops, or reports that it finished. Like
+ * the other edge views it starts by itself once laid out, unless shouldAutoStart is off.
  */
 class GradientEdgeView(context: Context) : View(context, null) {
 
@@ -114,10 +114,10 @@ class GradientEdgeView(context: Context) : View(context, null) {
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // The border starts at the top centre and runs once round the screen.
+        // The border starts at the bottom-left corner, where a clockwise round rect begins, and
+        // runs once round the screen.
         val radius = 0.1f * w
         path.reset()
-        path.moveTo(w / 2f, 0f)
         path.addRoundRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), radius, radius, Path.Direction.CW)
         measure.setPath(path, false)
         buildShader()

@@ -39,7 +39,6 @@ object DialogUtils {
         onAllow: () -> Unit,
         onDeny: () -> Unit
     ) {
-        dismissDialog()
         dialog = AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)

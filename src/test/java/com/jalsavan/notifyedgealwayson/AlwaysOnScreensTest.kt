@@ -132,18 +132,29 @@ class AlwaysOnScreensTest {
         assertTrue(dao.getAllClocks().isEmpty())
     }
 
-    @Test
-    fun deletingSelectedSavedClocksRemovesTheRowsAndTheAlwaysOnClockFallsBack() {
-        val first = saved(AppState.digitalClocks()[0])
-        val second = saved(AppState.digitalClocks()[1])
-        prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(first))
+    private fun deleteRowsOfMyCollection(vararg rows: Int) {
         AppState.selectedClocks().clear()
         AppState.selectedClocks().addAll(dao.getAllClocks())
         val list = TestSupport.open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 2))
-        TestSupport.row(list.binding.commonList, 0).performLongClick()
+        TestSupport.row(list.binding.commonList, rows[0]).performLongClick()
+        for (row in rows.drop(1)) TestSupport.row(list.binding.commonList, row).performClick()
         list.binding.topBar.deleteButton.performClick()
         TestSupport.clickDialogButton(R.id.button2)
-        assertEquals(listOf(second.id), dao.getAllClocks().map { it.id })
+    }
+
+    @Test
+    fun deletingSelectedSavedClocksRemovesTheRowsAndOnlyADeletedAlwaysOnClockFallsBack() {
+        saved(AppState.digitalClocks()[0])
+        saved(AppState.digitalClocks()[1])
+        val third = saved(AppState.digitalClocks()[2])
+        prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(AppState.digitalClocks()[4]))
+        deleteRowsOfMyCollection(0, 1)
+        assertEquals(listOf(third.id), dao.getAllClocks().map { it.id })
+        assertEquals(16005, alwaysOnClock().viewId)
+
+        prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(third))
+        deleteRowsOfMyCollection(0)
+        assertTrue(dao.getAllClocks().isEmpty())
         assertEquals(AppState.analogClocks()[0].viewId, alwaysOnClock().viewId)
     }
 

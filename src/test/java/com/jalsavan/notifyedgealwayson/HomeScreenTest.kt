@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.dialog.AdUtils
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Path
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,6 +120,26 @@ class HomeScreenTest {
         assertTrue(main.binding.includeAdsFree.swEdgeLight.isChecked)
         assertTrue(prefs.sharedPreferences.getBoolean("IS_EDGE_LIGHT", false))
         assertNull(lastService()!!.action)
+    }
+
+    @Test
+    fun overlayWithdrawnWhileAwayAsksForEachSwitchAndBothStayLive() {
+        prefs.setValue("IS_ALWAYS_ON", true)
+        prefs.setValue("IS_EDGE_LIGHT", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.pause().stop()
+        TestSupport.grantOverlay(false)
+        controller.restart().start().resume()
+        val asked = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        assertEquals(2, asked.size)
+        for (dialog in asked.reversed()) {
+            (dialog as AlertDialog).getButton(TestSupport.NEGATIVE).performClick()
+            TestSupport.idle(TestSupport.FRAME_MS)
+        }
+        val main = controller.get()
+        main.binding.includeAdsFree.swEdgeLight.performClick()
+        assertFalse(main.binding.includeAdsFree.swEdgeLight.isChecked)
+        assertEquals(app.getString(R.string.overlay_alwayson_message), TestSupport.alertMessage())
     }
 
     @Test

@@ -480,6 +480,7 @@ class AlwaysOnForegroundActivity :
         binding.topBar.titleText.visibility = View.GONE
         binding.topBar.ivSettings.visibility = View.GONE
         binding.topBar.ivMenu.visibility = View.GONE
+        binding.topBar.root.visibility = View.GONE
     }
 
 

@@ -515,20 +515,13 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                                 }
                                 commonAdapter.notifyDataSetChanged()
                             }
-                            commonAdapter.isSelecting = false
-                            resetSelection()
-                            // If the stored always-on clock is gone, the first
+                            // If the stored always-on clock is one of those deleted, the first
                             // AppState.analogClocks() entry is saved as JSON. This needs that list
                             // to be non-empty. isEdited tells the caller to reload.
-                            var isFound = false
-                            for (clock in commonAdapter.items) {
-                                if (commonAdapter.selectedId
-                                    == (clock as AnalogClock).id.toLong()
-                                ) {
-                                    isFound = true
-                                }
-                            }
-                            if (!isFound) {
+                            val isDeletedAlwaysOn = commonAdapter.selectedIds.contains(Utils.getAlwaysOnClockId().toInt())
+                            commonAdapter.isSelecting = false
+                            resetSelection()
+                            if (isDeletedAlwaysOn) {
                                 AppPref.getInstance().setValue(
                                     "ALWAYS_ON_CLOCK",
                                     Gson().toJson(AppState.analogClocks()[0])
