@@ -3,6 +3,9 @@ package com.jalsavan.notifyedgealwayson
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -82,6 +85,25 @@ class ClockFacesTest {
             }
             if (clock.viewId != 16009) assertEquals("colour of $id", Color.RED, colour)
         }
+    }
+
+    @Test
+    fun aDigitalClockSizedAgainKeepsOneMinuteRefresh() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val clock = DigitalClocks(16002, activity.createViewByType(activity, 16002, 0.24f)!!, isXml = true, shouldUpdate = true)
+        clock.handler.removeCallbacksAndMessages(null)
+        var refreshes = 0
+        clock.handler = object : Handler(Looper.getMainLooper()) {
+            override fun sendMessageAtTime(msg: Message, uptimeMillis: Long): Boolean {
+                refreshes++
+                return super.sendMessageAtTime(msg, uptimeMillis)
+            }
+        }
+        clock.widthPercent = 0.3f
+        clock.widthPercent = 0.4f
+        refreshes = 0
+        TestSupport.idle(60_000)
+        assertEquals(1, refreshes)
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.jalsavan.notifyedgealwayson.datalayers.models.AnalogClock
 import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,6 +55,23 @@ class DataLayerTest {
         reopened.deleteEdge(reopened.getEdge(edgeId))
         assertTrue(reopened.getAllClocks().isEmpty())
         assertNull(reopened.getEdge(edgeId))
+    }
+
+    @Test
+    fun modelsAreEqualByTheirSettingsAndCopiesKeepTheirColours() {
+        val clock = AnalogClock(id = 1, viewId = 15001, isXml = false, hourColor = "#FF0000")
+        val sameLook = clock.copy(id = 2, hour = "img_analogclock2_hour")
+        assertEquals(clock, sameLook)
+        assertEquals(1, setOf(clock, sameLook).size)
+        assertNotEquals(clock, clock.copy(hourColor = "#00FF00"))
+        assertFalse(clock.equals(null) || clock.equals("15001"))
+
+        val edge = EdgeModel(viewId = 10008, startColor = Color.RED, secondColor = Color.BLUE)
+        assertEquals(Color.RED, edge.copy().startColor)
+        assertEquals(Color.BLUE, edge.copy().secondColor)
+        assertEquals(1, setOf(edge, edge.copy(id = 3)).size)
+        assertNotEquals(edge, edge.copy(speed = 1000))
+        assertFalse(edge.equals(null) || edge.equals(clock))
     }
 
     @Test

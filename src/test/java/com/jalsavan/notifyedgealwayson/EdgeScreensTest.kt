@@ -97,6 +97,16 @@ class EdgeScreensTest {
     }
 
     @Test
+    fun anotherPresetOverAGradientEdgeCanBeSaved() {
+        val edge = EdgeModel(viewId = 10004, isGradientSelected = true).apply { gradientPair = AppState.gradientPairs[2] }
+        val screen = editor(edge)
+        assertEquals(View.GONE, screen.binding.tvSave.visibility)
+        screen.binding.tvGradient.performClick()
+        TestSupport.row(screen.binding.rvCommonColorType, 4).performClick()
+        assertEquals(View.VISIBLE, screen.binding.tvSave.visibility)
+    }
+
+    @Test
     fun aCustomGradientFromTheDialogIsSelectedAndCanBeSaved() {
         val screen = editor(AppState.edgeModels.first { it.viewId == 10004 })
         screen.binding.tvGradient.performClick()

@@ -44,10 +44,10 @@ class EdgeLightningActivity :
     lateinit var gradientAdapter: GradientColorAdapter
     lateinit var gradientPair: Pair<String, String>
 
-    // Reset and save are shown once the edited model differs from the original one; EdgeModel's
-    // equals answers true when a compared setting differs.
+    // Reset and save are shown once the edited model differs from the original one in a setting
+    // that EdgeModel's equals compares.
     fun refreshVisibility() {
-        val visibility = if (edgeModel == originalEdgeModel) View.VISIBLE else View.GONE
+        val visibility = if (edgeModel != originalEdgeModel) View.VISIBLE else View.GONE
 
         binding.tvReset.visibility = visibility
         binding.tvSave.visibility = visibility
@@ -562,9 +562,9 @@ class EdgeLightningActivity :
 
                 edgeModel.isGradientSelected = true
                 edgeHandle.isGradient = true
-                refreshVisibility()
                 edgeModel.gradientPair = gradientPairs[position]
                 edgeHandle.gradientPair = gradientPairs[position]
+                refreshVisibility()
             }
         }
     }

@@ -16,7 +16,7 @@ import com.jalsavan.notifyedgealwayson.datalayers.models.EdgeModel;
 @Database(entities = {AnalogClock.class, EdgeModel.class}, version = 1,exportSchema = false)
 public abstract class EdgesAndClocksDatabase extends RoomDatabase {
 
-    private static EdgesAndClocksDatabase edgesAndClocksDatabase;
+    private static volatile EdgesAndClocksDatabase edgesAndClocksDatabase;
 
     // Static holder for getDatabase; callers write EdgesAndClocksDatabase.getDatabase(context).
     public static final Companion Companion = new Companion();
@@ -40,11 +40,13 @@ public abstract class EdgesAndClocksDatabase extends RoomDatabase {
             if (edgesAndClocksDatabase == null) {
                 synchronized (this) {
                     // "EdgesAndClocks" is the database file name; a new name opens a separate,
-                    // empty database.
-                    edgesAndClocksDatabase = Room.databaseBuilder(context,
-                            EdgesAndClocksDatabase.class, "EdgesAndClocks")
-                            .allowMainThreadQueries() // for main thread operation
-                            .build();
+                    // empty database. Checked again under the lock, so one caller builds it.
+                    if (edgesAndClocksDatabase == null) {
+                        edgesAndClocksDatabase = Room.databaseBuilder(context,
+                                EdgesAndClocksDatabase.class, "EdgesAndClocks")
+                                .allowMainThreadQueries() // for main thread operation
+                                .build();
+                    }
                 }
             }
             return edgesAndClocksDatabase;

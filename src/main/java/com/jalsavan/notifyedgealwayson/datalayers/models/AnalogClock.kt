@@ -46,7 +46,7 @@ data class AnalogClock(
 
     // Two clocks are equal when their width and colour settings match
     override fun equals(other: Any?): Boolean {
-        other as AnalogClock
+        if (other !is AnalogClock) return false
         if (widthPercent != other.widthPercent) return false
         if (hourColor != other.hourColor) return false
         if (secondColor != other.secondColor) return false
@@ -62,39 +62,15 @@ data class AnalogClock(
     }
 
     override fun hashCode(): Int {
-        // Folds every field in declaration order with multiplier 31, with null counted as 0. For
-        // example, id 1 and viewId 2 give 31 * 1 + 2 = 33 before isDigital is mixed in. Reordering
-        // these lines changes the hash of every clock.
-        var result = id
-        result = 31 * result + viewId
-        result = 31 * result + (if (isDigital) 1 else 0)
-        result = 31 * result + (hour?.hashCode() ?: 0)
-        result = 31 * result + (minute?.hashCode() ?: 0)
-        result = 31 * result + (second?.hashCode() ?: 0)
-        result = 31 * result + (background?.hashCode() ?: 0)
-        result = 31 * result + (shadow?.hashCode() ?: 0)
-        result = 31 * result + (shadowPercent?.hashCode() ?: 0)
-        // Non-null Float fields hash through their boxed value.
-        result = 31 * result + widthPercent.hashCode()
-        result = 31 * result + (if (hasShadowBg) 1 else 0)
-        result = 31 * result + hourSize.hashCode()
-        result = 31 * result + minuteSize.hashCode()
-        result = 31 * result + bothSize.hashCode()
-        result = 31 * result + dateSize.hashCode()
-        result = 31 * result + (if (isXml) 1 else 0)
-        result = 31 * result + (isHourEditable?.hashCode() ?: 0)
+        // Folds the fields that equals compares with multiplier 31, with null counted as 0, so
+        // equal clocks hash alike.
+        var result = widthPercent.hashCode()
         result = 31 * result + (hourColor?.hashCode() ?: 0)
-        result = 31 * result + (isMinuteEditable?.hashCode() ?: 0)
         result = 31 * result + (minuteColor?.hashCode() ?: 0)
-        result = 31 * result + (isSecondEditable?.hashCode() ?: 0)
         result = 31 * result + (secondColor?.hashCode() ?: 0)
         result = 31 * result + (backgroundColor?.hashCode() ?: 0)
-        result = 31 * result + (isBackgroundEditable?.hashCode() ?: 0)
-        result = 31 * result + (isOuterColorEditable?.hashCode() ?: 0)
         result = 31 * result + (outerColor?.hashCode() ?: 0)
-        result = 31 * result + (isDateEditable?.hashCode() ?: 0)
         result = 31 * result + (dateColor?.hashCode() ?: 0)
-        result = 31 * result + maxWidth.hashCode()
         return result
     }
 

@@ -208,7 +208,9 @@ class DigitalClocks(
         // Refresh the displayed time once a minute
         if (shouldUpdate) {
             // Reposts itself on the main looper every 60 s from the time of this call, not from
-            // the minute boundary. Removing callbacks on handler stops the loop.
+            // the minute boundary. A pending refresh is dropped first, so one loop runs however
+            // often this is called. Removing callbacks on handler stops the loop.
+            handler.removeCallbacksAndMessages(null)
             handler.postDelayed({
                 updateTime()
             }, 60000)
@@ -352,10 +354,10 @@ class DigitalClocks(
 
     /**
      * Compares only appearance: colours and widthPercent. clockId, view and sizes are ignored.
-     * other must be a DigitalClocks, since the cast throws otherwise.
+     * Anything that is not a DigitalClocks is unequal.
      */
     override fun equals(other: Any?): Boolean {
-        other as DigitalClocks
+        if (other !is DigitalClocks) return false
         if (outerColor != other.outerColor) {
             return false
         }
@@ -374,4 +376,6 @@ class DigitalClocks(
 
         return true
     }
+
+    override fun hashCode(): Int = listOf(outerColor, backgroundColor, dateColor, timeColor, widthPercent).hashCode()
 }

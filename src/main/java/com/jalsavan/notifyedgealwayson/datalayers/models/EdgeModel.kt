@@ -25,8 +25,8 @@ data class EdgeModel(
     var isLengthAvailable: Boolean = false,
 
     var color: Int = Color.parseColor("#00FF00"),
-    var startColor: Int = Color.parseColor("#00FF00"),
-    var secondColor: Int = Color.parseColor("#00FF00"),
+    var startColor: Int = Color.parseColor("#00DBDE"),
+    var secondColor: Int = Color.parseColor("#FC00FF"),
     var isReverse: Boolean = false,
     var speed: Int = 4000,
     var spread: Float = 0.8f,
@@ -34,42 +34,33 @@ data class EdgeModel(
 
     ) : Serializable {
 
-    // Returns true when any of the compared settings differs from the other model.
+    // Two models are equal when none of the compared settings differs.
     override fun equals(other: Any?): Boolean {
 
-        other as EdgeModel
+        if (other !is EdgeModel) return false
 
-        if (isGradientSelected != other.isGradientSelected) return true
-        if (radius != other.radius) return true
-        if (spread != other.spread) return true
-        if (isReverse != other.isReverse) return true
-        if (speed != other.speed) return true
-        if (startColor != other.startColor) return true
-        if (secondColor != other.secondColor) return true
-        if (color != other.color) return true
-        if (lengthPercent != other.lengthPercent) return true
-        if (spreadPercent != other.spreadPercent) return true
+        if (isGradientSelected != other.isGradientSelected) return false
+        if (radius != other.radius) return false
+        if (spread != other.spread) return false
+        if (isReverse != other.isReverse) return false
+        if (speed != other.speed) return false
+        if (startColor != other.startColor) return false
+        if (secondColor != other.secondColor) return false
+        if (color != other.color) return false
+        if (lengthPercent != other.lengthPercent) return false
+        if (spreadPercent != other.spreadPercent) return false
 
-        return false
+        return true
     }
 
     /**
-     * Fields are folded in with multiplier 31. Int overflow wraps around, so large color values
-     * still give a valid hash.
+     * The fields that equals compares are folded in with multiplier 31, so equal models hash
+     * alike. Int overflow wraps around, so large color values still give a valid hash.
      */
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + viewId
-        result = 31 * result + isGradientSelected.hashCode()
-        result = 31 * result + isGradientAvailable.hashCode()
-        result = 31 * result + autoPlay.hashCode()
-        result = 31 * result + isReverseAvailable.hashCode()
-        result = 31 * result + isRadiusAvailable.hashCode()
-        result = 31 * result + isSpeedAvailable.hashCode()
-        result = 31 * result + isSpreadAvailable.hashCode()
+        var result = isGradientSelected.hashCode()
         result = 31 * result + spreadPercent.hashCode()
         result = 31 * result + lengthPercent.hashCode()
-        result = 31 * result + isLengthAvailable.hashCode()
         result = 31 * result + color
         result = 31 * result + startColor
         result = 31 * result + secondColor
@@ -77,13 +68,12 @@ data class EdgeModel(
         result = 31 * result + speed
         result = 31 * result + spread.hashCode()
         result = 31 * result + radius.hashCode()
-        result = 31 * result + gradientPair.hashCode()
         return result
     }
 
     /**
-     * Room does not store this pair, so only startColor and secondColor persist. It must stay
-     * above the init block, which reads it.
+     * Room does not store this pair, so only startColor and secondColor persist. Its default is
+     * the same two colours as theirs.
      */
     @Ignore
     var gradientPair: Pair<String, String> = Pair(
@@ -97,14 +87,5 @@ data class EdgeModel(
             startColor = Color.parseColor(value.first)
             secondColor = Color.parseColor(value.second)
         }
-
-    /**
-     * This runs after the constructor parameters are assigned, so any startColor and secondColor
-     * passed to the constructor are replaced by the gradientPair colors.
-     */
-    init {
-        startColor = Color.parseColor(gradientPair.first)
-        secondColor = Color.parseColor(gradientPair.second)
-    }
 
 }
