@@ -563,6 +563,7 @@ abstract class BaseActivity<B : ViewBinding>(
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            onAdLoaded?.adLoad(false)
                         }
                     }
                     else

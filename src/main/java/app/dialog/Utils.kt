@@ -202,11 +202,11 @@ object Utils {
         context.sendBroadcast(intent)
     }
 
-    // Scales a value by the screen's horizontal dpi
+    // Scales a value by the screen's density
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int {
         val displayMetrics: DisplayMetrics = context.resources.displayMetrics
-        return Math.round(dp * (displayMetrics.xdpi / 160))
+        return Math.round(dp * displayMetrics.density)
     }
 
     @JvmStatic
@@ -431,12 +431,12 @@ object Utils {
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Request code 0 with FLAG_ONE_SHOT means the pending intent can fire only once. Intents that
-        // compare equal share it.
+        // compare equal share it, and FLAG_UPDATE_CURRENT gives it the newest intent's extras.
         val pendingIntent = PendingIntent.getActivity(
             this,
             0,
             intent,
-            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

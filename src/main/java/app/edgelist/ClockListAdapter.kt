@@ -80,8 +80,8 @@ class ClockListAdapter(
 
     /**
      * Can be called again to rebuild all views. Digital clocks need the hosting AlwaysOnDisplay to
-     * build them, and those it cannot build (null) are left out. A color string that
-     * Color.parseColor cannot read throws IllegalArgumentException.
+     * build them; one it cannot build (null) keeps an empty row, so items stay in step with
+     * clocks. A color string that Color.parseColor cannot read throws IllegalArgumentException.
      */
     fun buildItems() {
         items.clear()
@@ -89,11 +89,11 @@ class ClockListAdapter(
             if (!item.isDigital) {
                 items.add(AnalogClockView(context, item))
             } else {
-                (context as AlwaysOnDisplay).createViewByType(
+                ((context as AlwaysOnDisplay).createViewByType(
                     context,
                     item.viewId,
                     item.widthPercent
-                )?.let {
+                ) ?: View(context)).let {
                     DigitalClocks(
                         item.viewId,
                         it,

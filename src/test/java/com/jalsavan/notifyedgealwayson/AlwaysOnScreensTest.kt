@@ -97,6 +97,15 @@ class AlwaysOnScreensTest {
     }
 
     @Test
+    fun aSavedClockWhoseFaceCantBeBuiltKeepsItsRowAndTheOthersTheirClocks() {
+        saved(AppState.digitalClocks()[0].copy(viewId = 16099))
+        val mine = saved(AppState.digitalClocks()[4])
+        val display = TestSupport.open(AlwaysOnDisplay::class.java)
+        TestSupport.row(display.binding.rvMyCollection, 1).performClick()
+        assertEquals(mine.id, (shadowOf(display).nextStartedActivity.getSerializableExtra("SELECTED_CLOCK") as AnalogClock).id)
+    }
+
+    @Test
     fun editingABuiltInClockInsertsItAndASavedOneIsUpdatedOrSavedAsNew() {
         val builtIn = AppState.analogClocks()[1]
         var editor = TestSupport.open(ClockEditActivity::class.java, Intent().putExtra("SELECTED_CLOCK", builtIn))
@@ -132,7 +141,7 @@ class AlwaysOnScreensTest {
         assertTrue(dao.getAllClocks().isEmpty())
     }
 
-    private fun deleteRowsOfMyCollection(vararg rows: Int) {
+    private fun deleteRowsOfMyCollection(vararg rows: Int): CommonAdapterActivity {
         AppState.selectedClocks().clear()
         AppState.selectedClocks().addAll(dao.getAllClocks())
         val list = TestSupport.open(CommonAdapterActivity::class.java, Intent().putExtra("ADAPTER_ITEM", 2))
@@ -140,6 +149,7 @@ class AlwaysOnScreensTest {
         for (row in rows.drop(1)) TestSupport.row(list.binding.commonList, row).performClick()
         list.binding.topBar.deleteButton.performClick()
         TestSupport.clickDialogButton(R.id.button2)
+        return list
     }
 
     @Test
@@ -147,15 +157,27 @@ class AlwaysOnScreensTest {
         saved(AppState.digitalClocks()[0])
         saved(AppState.digitalClocks()[1])
         val third = saved(AppState.digitalClocks()[2])
+        val fourth = saved(AppState.digitalClocks()[3])
         prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(AppState.digitalClocks()[4]))
-        deleteRowsOfMyCollection(0, 1)
-        assertEquals(listOf(third.id), dao.getAllClocks().map { it.id })
+        val list = deleteRowsOfMyCollection(0, 1)
+        assertEquals(listOf(third.id, fourth.id), dao.getAllClocks().map { it.id })
         assertEquals(16005, alwaysOnClock().viewId)
+        TestSupport.row(list.binding.commonList, 0).performLongClick()
+        list.binding.topBar.selectAllButton.performClick()
+        assertEquals(listOf(third.id, fourth.id), (list.binding.commonList.adapter as ItemListAdapter).selectedIds)
 
         prefs.setValue("ALWAYS_ON_CLOCK", Gson().toJson(third))
-        deleteRowsOfMyCollection(0)
+        deleteRowsOfMyCollection(0, 1)
         assertTrue(dao.getAllClocks().isEmpty())
         assertEquals(AppState.analogClocks()[0].viewId, alwaysOnClock().viewId)
+    }
+
+    @Test
+    fun backBeforeTheListIsBuiltLeaves() {
+        val list = Robolectric.buildActivity(CommonAdapterActivity::class.java,
+            Intent(TestSupport.context(), CommonAdapterActivity::class.java).putExtra("ADAPTER_ITEM", 2)).setup().get()
+        list.onBackPressed()
+        assertTrue(list.isFinishing)
     }
 
     @Test

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.dialog.AdUtils
+import app.dialog.Utils.createSplashIntent
+import app.dialog.Utils.showNotification
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -251,6 +253,13 @@ class HomeScreenTest {
         assertEquals(app.getString(R.string.scheduled_notification_message),
             notification.extras.getString(android.app.Notification.EXTRA_TEXT))
         assertEquals(SplashActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun aNewerNotificationOpensWithItsOwnExtras() {
+        for (n in 1..2) app.showNotification(NotificationWorkStart.CHANNEL_ID, n, "title", "message", app.createSplashIntent().putExtra("N", n))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertEquals(2, shadowOf(manager.getNotification(2).contentIntent).savedIntent.getIntExtra("N", 0))
     }
 
     /** Runs block with the app pointed at the stand-in ad server, answering with the given file. */

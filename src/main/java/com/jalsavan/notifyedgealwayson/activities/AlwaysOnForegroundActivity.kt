@@ -556,7 +556,7 @@ class AlwaysOnForegroundActivity :
             unregisterReceiver(batteryReceiver)
             unregisterReceiver(notificationReceiver)
 
-            if (!alwaysOn && edgeLight) {
+            if (edgeLight) {
                 try {
                     // screenReceiver is registered only after the first notification.
                     // Unregistering a receiver that was never registered throws

@@ -233,6 +233,8 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
      * only then finish. For 4 outside edit mode, the when falls through to finishWithResult.
      */
     override fun onBackPressed() {
+        // Before the delayed setupAdapter there is nothing to revert, so back leaves.
+        if (!::commonAdapter.isInitialized && !::edgeAdapter.isInitialized) return finishWithResult()
         when (adapterItem) {
 
             2 -> {
@@ -317,7 +319,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
 
     private fun checkAdShown() {
         if (intent.getBooleanExtra("IS_FROM_NEW", false)) {
-            intent.getBooleanExtra("IS_AD_SHOWN", false)
+            isAdShown = intent.getBooleanExtra("IS_AD_SHOWN", false)
         }
     }
 
@@ -351,8 +353,8 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
     }
 
     /**
-     * A visible save button means an unsaved choice, so back reverts it and stays. For backgrounds
-     * (3), the button is hidden here so that the next back finishes.
+     * A visible save button means an unsaved choice, so back reverts it and stays. The button is
+     * hidden here so that the next back finishes.
      */
     private fun commitBackground() {
         if (binding.topBar.saveButton.visibility == View.VISIBLE) {
@@ -361,10 +363,10 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
             if (adapterItem == 3) {
                 // Background ids are stored as Int and widened to Long to compare with selectedId.
                 adapter.selectedId = AppPref.getInstance().sharedPreferences.getInt("SELECTED_BACKGROUND", 0).toLong()
-                binding.topBar.saveButton.visibility = View.GONE
             } else {
                 adapter.selectedId = Utils.getAlwaysOnClockId()
             }
+            binding.topBar.saveButton.visibility = View.GONE
             adapter.notifyDataSetChanged()
         } else {
             finishWithResult()
@@ -419,8 +421,8 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
 
             val adapter = commonAdapter
 
-            // Assumes adapter.items is at least as long as AppState.selectedClocks(), since indices
-            // from one are used to read the other.
+            // adapter.items and AppState.selectedClocks() are reloaded and trimmed together, since
+            // indices from one are used to read the other.
             if (adapter.selectedIds.size < AppState.selectedClocks().size) {
 
                 adapter.selectedIds.clear()
@@ -512,6 +514,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
                                 }
                                 if (deleted != -1) {
                                     commonAdapter.items.removeAt(deleted)
+                                    AppState.selectedClocks().removeAt(deleted)
                                 }
                                 commonAdapter.notifyDataSetChanged()
                             }

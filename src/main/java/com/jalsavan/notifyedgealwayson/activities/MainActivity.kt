@@ -13,6 +13,7 @@ import android.widget.CompoundButton
 import android.widget.CompoundButton.OnCheckedChangeListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.callback.AdCompleteCallback
@@ -161,14 +162,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
     }
 
     private fun scheduleNotificationWork() {
-        // Uses plain enqueue rather than unique work, so every creation of this activity adds
-        // another one-shot request.
+        // Unique work: each creation of this activity replaces the pending one-shot request rather
+        // than adding another.
         val workRequest = OneTimeWorkRequest.Builder(NotificationWorkStart::class.java)
             .setInitialDelay(WorkConfig.getIntervalMinutes(), TimeUnit.MINUTES)
             .build()
 
         WorkManager.getInstance(applicationContext)
-            .enqueue(workRequest)
+            .enqueueUniqueWork("NotificationWorkStart", ExistingWorkPolicy.REPLACE, workRequest)
     }
 
 
