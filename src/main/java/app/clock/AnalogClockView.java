@@ -55,6 +55,8 @@ public final class AnalogClockView extends View {
    private float innerRadius;
    private String date;
    private boolean shouldPlay;
+   private final Handler handler = new Handler(Looper.getMainLooper());
+   private final Runnable tick = this::updateTime;
 
    public final int getBgColor() {
       return this.bgColor;
@@ -125,8 +127,8 @@ public final class AnalogClockView extends View {
    /**
     * Takes a fresh TimeModel and rebuilds time as "hour:minute" and date as "date monthShort day",
     * then redraws. While shouldPlay is true it reposts itself every 60 s on the main looper. Each
-    * call made while shouldPlay is true posts its own callback. A pending callback still runs once
-    * after shouldPlay turns false, but it does not repost.
+    * call made while shouldPlay is true replaces the pending callback, so one chain runs. A pending
+    * callback still runs once after shouldPlay turns false, but it does not repost.
     */
    private final void updateTime() {
       this.timeModel = Utils.currentTimeModel();
@@ -173,9 +175,8 @@ public final class AnalogClockView extends View {
       this.invalidate();
       if (this.shouldPlay) {
          // Refresh again after one minute while playing
-         (new Handler(Looper.getMainLooper())).postDelayed(() -> {
-            this.updateTime();
-         }, 60000L);
+         this.handler.removeCallbacks(this.tick);
+         this.handler.postDelayed(this.tick, 60000L);
       }
 
    }
@@ -352,6 +353,21 @@ public final class AnalogClockView extends View {
 
       this.hourMeasure = new PathMeasure(this.facePath, true);
       this.minuteMeasure = new PathMeasure(this.innerPath, true);
+   }
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      // A view added again after removal resumes the chain that onDetachedFromWindow stopped.
+      if (this.shouldPlay) {
+         this.updateTime();
+      }
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      this.handler.removeCallbacks(this.tick);
+      super.onDetachedFromWindow();
    }
 
    public final void setBgColor(int value) {

@@ -98,7 +98,8 @@ public final class ClockView extends View {
             float divisor = 2;
             canvas.drawBitmap(bitmap, (getWidth() / divisor) - (bitmap.getWidth() / 2.0f), (getWidth() / divisor) - (bitmap.getHeight() / 2.0f), this.secondaryPaint);
         }
-        // The minute is drawn half transparent behind the hour
+        // The minute is drawn half transparent behind the hour, in white without a timeColor
+        this.timePaint.setColor(Color.parseColor("#80FFFFFF"));
         if (this.timeColor != null) {
             minuteColor = this.timeColor;
             this.timePaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(minuteColor.intValue(), 122));
@@ -130,6 +131,8 @@ public final class ClockView extends View {
             // The hour baseline sits 0.1 line heights above center, overlapping the lower minute.
             canvas.drawText(hour, centerX - (mainPaint.measureText(measureModel.getHour()) / 2), (getHeight() / 2.0f) - ((this.timePaint.getFontMetrics().bottom - this.timePaint.getFontMetrics().top) * 0.1f), this.timePaint);
         }
+        // The am/pm label is white without a timeColor, not the date colour of the last draw.
+        this.secondaryPaint.setColor(Color.parseColor("#FFFFFF"));
         if (this.timeColor != null) {
             labelColor = this.timeColor;
             this.secondaryPaint.setColor(labelColor.intValue());

@@ -5,9 +5,11 @@ import android.animation.Animator;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps the clock animator looping.
+ * Keeps the clock animator looping until it is cancelled.
  */
 public final class DigitalClockView$LoopAnimatorListener implements Animator.AnimatorListener {
+    private boolean cancelled;
+
     DigitalClockView$LoopAnimatorListener() {
 
     }
@@ -15,14 +17,16 @@ public final class DigitalClockView$LoopAnimatorListener implements Animator.Ani
     @Override
     public void onAnimationCancel(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
+        cancelled = true;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
-        // Restarts on every end, so the sweep repeats indefinitely. The other callbacks only check
-        // their argument.
-        animation.start();
+        // Restarts on every end that is not a cancel, so the sweep repeats until cancelled.
+        if (!cancelled) {
+            animation.start();
+        }
     }
 
     @Override
@@ -33,5 +37,6 @@ public final class DigitalClockView$LoopAnimatorListener implements Animator.Ani
     @Override
     public void onAnimationStart(Animator animation) {
         Intrinsics.checkNotNullParameter(animation, "animation");
+        cancelled = false;
     }
 }

@@ -63,6 +63,13 @@ public final class DigitalClockView extends View {
 
     private float widthRatio;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = () -> {
+        if (AppState.isRunning()) {
+            refreshTime();
+        }
+    };
+
     public DigitalClockView(Context context) {
         super(context, null);
         textPaint = new TextPaint();
@@ -80,14 +87,9 @@ public final class DigitalClockView extends View {
             getText().setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         }
 
-        // Must run before the span is set, because spannableString is null until refreshTime()
-        // creates it. shouldPlay is still false here, so no repeat is scheduled yet.
+        // spannableString is null until refreshTime() creates it. shouldPlay is still false here,
+        // so no repeat is scheduled yet.
         refreshTime();
-
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#545454"));
-        // Greys character index 2 only, which is the ":" when the hour has two digits, e.g.
-        // "09:41".
-        spannableString.setSpan(colorSpan, 2, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         textPaint.setAntiAlias(true);
         textPaint.setStyle(Paint.Style.FILL);
@@ -154,6 +156,10 @@ public final class DigitalClockView extends View {
     private final void refreshTime() {
         timeModel = Utils.currentTimeModel();
         spannableString = new SpannableString(timeModel.getHour() + ":" + timeModel.getMinute());
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#545454"));
+        // Greys character index 2 only, which is the ":" when the hour has two digits, e.g.
+        // "09:41".
+        spannableString.setSpan(colorSpan, 2, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         date = timeModel.getMonthShort() + " " + timeModel.getDate() + ", " + timeModel.getYear();
         day = timeModel.getDay();
 
@@ -162,14 +168,12 @@ public final class DigitalClockView extends View {
         // int.
         secondAngle = (float) (Integer.parseInt(timeModel.getSecond()) + 1) * 6.0f;
         invalidate();
-        // Reschedules itself on the main looper every second. The chain stops once shouldPlay is
-        // false or AppState.isRunning() is false.
+        // Reschedules itself on the main looper every second. A pending tick is dropped first, so
+        // one chain runs. The chain stops once shouldPlay is false, AppState.isRunning() is false
+        // or the view leaves its window.
         if (shouldPlay) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                if (AppState.isRunning()) {
-                    refreshTime();
-                }
-            }, 1000);
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, 1000);
         }
     }
 
@@ -303,6 +307,23 @@ public final class DigitalClockView extends View {
         // Runs on every size change, so the sweep restarts from 0 and the tick is rescheduled.
         animator.start();
         refreshTime();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view added again after removal (a list row) resumes what onDetachedFromWindow stopped.
+        if (minuteBitmap != null) {
+            animator.start();
+            refreshTime();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -71,10 +71,11 @@ class AnalogClockView(
         }
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {}
-            // Restarts on end, so progress loops 0→360 every 10 s.
-            override fun onAnimationEnd(animation: Animator) { animation.start() }
-            override fun onAnimationCancel(animation: Animator) {}
-            override fun onAnimationStart(animation: Animator) {}
+            private var cancelled = false
+            // Restarts on end, so progress loops 0→360 every 10 s, until it is cancelled.
+            override fun onAnimationEnd(animation: Animator) { if (!cancelled) animation.start() }
+            override fun onAnimationCancel(animation: Animator) { cancelled = true }
+            override fun onAnimationStart(animation: Animator) { cancelled = false }
         })
     }
 
@@ -86,14 +87,18 @@ class AnalogClockView(
         minuteAngle = calendar[Calendar.MINUTE] * 6f
         if (shouldPlay) {
             // Reschedules itself every second while shouldPlay. getHandler() is null when
-            // detached, so no post happens then.
-            handler?.postDelayed({
-                calendar = Calendar.getInstance()
-                updateTime()
-                // Angles update every tick, but a redraw happens only when AppState allows it.
-                if (AppState.isRunning) invalidate()
-            }, 1000L)
+            // detached, so no post happens then. A pending tick is dropped first, so one chain
+            // runs however often this is called.
+            handler?.removeCallbacks(tick)
+            handler?.postDelayed(tick, 1000L)
         }
+    }
+
+    private val tick = Runnable {
+        calendar = Calendar.getInstance()
+        updateTime()
+        // Angles update every tick, but a redraw happens only when AppState allows it.
+        if (AppState.isRunning) invalidate()
     }
 
     /* ───────────── bitmap & filter helpers ───────────── */
@@ -147,29 +152,33 @@ class AnalogClockView(
         minuteMatrix.reset() ; shadowMatrix.reset()
         secondMatrix.reset() ; hourMatrix.reset()
 
-        /* minute hand */
-        minuteMatrix.postRotate(minuteAngle, width * .5f, height / 2f)
-        // preTranslate runs before the rotation, so the bitmap is first centred on the view, then
-        // turned about the centre.
-        minuteMatrix.preTranslate(
-            width * .5f - minuteImage.width / 2,
-            height / 2f - minuteImage.height / 2
-        )
-        // The paint is shared, so each hand sets its own filter before drawing.
-        paint.colorFilter = minuteFilter       // set filter
-        canvas?.drawBitmap(minuteImage, minuteMatrix, paint)
+        /* minute hand: a hand whose image was not loaded is not drawn */
+        if (::minuteImage.isInitialized) {
+            minuteMatrix.postRotate(minuteAngle, width * .5f, height / 2f)
+            // preTranslate runs before the rotation, so the bitmap is first centred on the view,
+            // then turned about the centre.
+            minuteMatrix.preTranslate(
+                width * .5f - minuteImage.width / 2,
+                height / 2f - minuteImage.height / 2
+            )
+            // The paint is shared, so each hand sets its own filter before drawing.
+            paint.colorFilter = minuteFilter       // set filter
+            canvas?.drawBitmap(minuteImage, minuteMatrix, paint)
+        }
 
         /* hour hand */
-        hourMatrix.postRotate(hourAngle, width / 2f, height / 2f)
-        hourMatrix.preTranslate(
-            width * .5f - hourImage.width / 2,
-            height / 2f - hourImage.height / 2
-        )
-        paint.colorFilter = hourFilter
-        canvas?.drawBitmap(hourImage, hourMatrix, paint)
+        if (::hourImage.isInitialized) {
+            hourMatrix.postRotate(hourAngle, width / 2f, height / 2f)
+            hourMatrix.preTranslate(
+                width * .5f - hourImage.width / 2,
+                height / 2f - hourImage.height / 2
+            )
+            paint.colorFilter = hourFilter
+            canvas?.drawBitmap(hourImage, hourMatrix, paint)
+        }
 
         /* second hand */
-        if (clock?.second != null) {
+        if (clock?.second != null && ::secondImage.isInitialized) {
             secondMatrix.postRotate(secondAngle, width * .5f, height / 2f)
             secondMatrix.preTranslate(
                 width * .5f - secondImage.width / 2,
@@ -179,8 +188,9 @@ class AnalogClockView(
             canvas?.drawBitmap(secondImage, secondMatrix, paint)
         }
 
-        /* moving shadow */
-        if (clock?.shadow != null) {
+        /* moving shadow, untinted */
+        if (clock?.shadow != null && ::shadowImage.isInitialized) {
+            paint.colorFilter = null
             shadowMatrix.postRotate(secondAngle, width / 2f, height / 2f)
             shadowMatrix.preTranslate(0f, 0f)
             if(clock?.viewId == 15006){
@@ -223,19 +233,20 @@ class AnalogClockView(
         clock?.background?.let {
             loadBitmap(context, it, width, width)?.let { b -> backgroundImage = b }
         }
+        val handBase = if (::backgroundImage.isInitialized) backgroundImage.width else width
         clock?.second?.let {
             // The hand bitmap takes the full view width as its height and 5% of the background
-            // width as its width. For a 400 px view that is 20×400, so the background must already
-            // be loaded here.
-            loadBitmap(context, it, width, (backgroundImage.width * .05f).toInt())?.let { b -> secondImage = b }
+            // width as its width (of the view width for a face without a background). For a 400 px
+            // view that is 20×400.
+            loadBitmap(context, it, width, (handBase * .05f).toInt())?.let { b -> secondImage = b }
         }
         clock?.minute?.let {
-            loadBitmap(context, it, width, (backgroundImage.width * .05f).toInt())?.let { b -> minuteImage = b }
+            loadBitmap(context, it, width, (handBase * .05f).toInt())?.let { b -> minuteImage = b }
         }
         clock?.hour?.let {
             // The hour hand gets half the view width as height. For a 400 px view that is 20×200,
             // shorter than the minute hand.
-            loadBitmap(context, it, (.5 * width).toInt(), (backgroundImage.width * .05f).toInt())?.let { b -> hourImage = b }
+            loadBitmap(context, it, (.5 * width).toInt(), (handBase * .05f).toInt())?.let { b -> hourImage = b }
         }
 
         clock?.shadow?.let {

@@ -1,20 +1,26 @@
 package com.jalsavan.notifyedgealwayson
 
+import android.animation.ValueAnimator
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.os.Handler
+import android.graphics.Paint
 import android.os.Looper
 import android.os.Message
+import android.os.MessageQueue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.clock.AnalogClockView as RingClockView
+import app.clock.ClockView
+import app.clock.DigitalClockView
 import app.dialog.AppState
 import app.dialog.Utils
 import com.jalsavan.notifyedgealwayson.activities.MainActivity
 import com.jalsavan.notifyedgealwayson.datalayers.models.DigitalClocks
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,23 +93,61 @@ class ClockFacesTest {
         }
     }
 
+    /** Refreshes posted by code of type that wait in the main queue. */
+    private fun pendingTicks(type: Class<*>): Int {
+        val next = Message::class.java.getDeclaredField("next").apply { isAccessible = true }
+        var message = MessageQueue::class.java.getDeclaredField("mMessages").apply { isAccessible = true }
+            .get(Looper.getMainLooper().queue) as Message?
+        var count = 0
+        while (message != null) {
+            if (message.callback?.javaClass?.name?.startsWith(type.name) == true) count++
+            message = next.get(message) as Message?
+        }
+        return count
+    }
+
     @Test
     fun aDigitalClockSizedAgainKeepsOneMinuteRefresh() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val clock = DigitalClocks(16002, activity.createViewByType(activity, 16002, 0.24f)!!, isXml = true, shouldUpdate = true)
-        clock.handler.removeCallbacksAndMessages(null)
-        var refreshes = 0
-        clock.handler = object : Handler(Looper.getMainLooper()) {
-            override fun sendMessageAtTime(msg: Message, uptimeMillis: Long): Boolean {
-                refreshes++
-                return super.sendMessageAtTime(msg, uptimeMillis)
-            }
-        }
         clock.widthPercent = 0.3f
         clock.widthPercent = 0.4f
-        refreshes = 0
-        TestSupport.idle(60_000)
-        assertEquals(1, refreshes)
+        assertEquals(1, pendingTicks(DigitalClocks::class.java))
+    }
+
+    @Test
+    fun clock160010TicksOnceHoweverOftenSizedAndStopsWhenRemoved() {
+        AppState.isRunning = true
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = DigitalClockView(activity).apply { setShouldPlay(true) }
+        val parent = FrameLayout(activity).also { activity.setContentView(it) }
+        parent.addView(view)
+        for (ratio in listOf(0.2f, 0.3f)) {
+            view.setWidthRatio(ratio)
+            parent.measure(0, 0)
+            parent.layout(0, 0, 1080, 1920)
+        }
+        assertEquals(1, pendingTicks(DigitalClockView::class.java))
+        parent.removeView(view)
+        assertFalse((field(view, "animator") as ValueAnimator).isStarted)
+        assertEquals(0, pendingTicks(DigitalClockView::class.java))
+    }
+
+    @Test
+    fun clock16005DrawsItsMinuteHalfTransparentOnEveryDraw() {
+        val view = ClockView(TestSupport.context()).apply { setWidthPercent(0.24f) }
+        showOnScreen(view)
+        val colours = mutableListOf<Int>()
+        view.draw(object : Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: Paint) { colours += paint.color }
+        })
+        assertEquals(0x80, Color.alpha(colours[0]))
+    }
+
+    @Test
+    fun analogFacesWithoutABackgroundOrAClockStillDraw() {
+        showOnScreen(AnalogClockView(TestSupport.context(), AppState.analogClocks()[0].copy(background = null)))
+        showOnScreen(AnalogClockView(TestSupport.context(), null))
     }
 
     @Test
