@@ -134,4 +134,15 @@ class GradientEdgeView(context: Context) : View(context, null) {
         measure.getSegment(length - half, length, segment, true)
         canvas.drawPath(segment, paint)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Utils.pauseAnimators(false, animator, alphaAnimator)
+    }
+
+    override fun onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, animator, alphaAnimator)
+        super.onDetachedFromWindow()
+    }
 }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import android.animation.Animator
 import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -191,6 +192,13 @@ object Utils {
         if (retainNotification == true) {
             FirebaseMessaging.getInstance().deleteToken()
         }
+    }
+
+    // An effect view pauses its animators when it leaves its window, so nothing keeps it looping,
+    // and resumes them when it is added again. Pausing runs no end listeners.
+    @JvmStatic
+    fun pauseAnimators(pause: Boolean, vararg animators: Animator?) {
+        for (animator in animators) if (pause) animator?.pause() else animator?.resume()
     }
 
     @JvmStatic

@@ -41,6 +41,7 @@ public final class ArcLoaderView extends View {
    private Rect poleRight;
    private ValueAnimator poleRightAnimator;
    private ValueAnimator poleRightCollapseAnimator;
+   private boolean ending;
    private RectF rightArcRect;
    private boolean shouldAutoStart;
    private int speed;
@@ -86,9 +87,10 @@ public final class ArcLoaderView extends View {
 
    /**
     * end() jumps each animator to its final value and runs its end listener, so steps chained from
-    * those listeners also fire.
+    * those listeners also fire; a looping cycle is not started again while this runs.
     */
    private void endAllAnimators() {
+      this.ending = true;
       ValueAnimator it = this.expandAnimator;
       if (it != null) {
          it.end();
@@ -123,6 +125,7 @@ public final class ArcLoaderView extends View {
       if (it7 != null) {
          it7.end();
       }
+      this.ending = false;
    }
 
    /**
@@ -301,19 +304,19 @@ public final class ArcLoaderView extends View {
             public void onAnimationEnd(Animator animation) {
                RectF arc = ArcLoaderView.this.getRightArcRect();
                if (arc != null) {
-                  // Put the right arc back at its resting geometry, 30% of its width inside the
-                  // view, ready for the next cycle.
-                  arc.offsetTo(ArcLoaderView.this.getWidth() - (float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread() * (float)0.3, 0.0F);
-               }
-
-               arc = ArcLoaderView.this.getRightArcRect();
-               if (arc != null) {
                   arc.right = (float)ArcLoaderView.this.getWidth();
                }
 
                arc = ArcLoaderView.this.getRightArcRect();
                if (arc != null) {
                   arc.left = (float)ArcLoaderView.this.getWidth() - (float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread();
+               }
+
+               arc = ArcLoaderView.this.getRightArcRect();
+               if (arc != null) {
+                  // Put the right arc back at its resting geometry, 30% of its width inside the
+                  // view, ready for the next cycle.
+                  arc.offsetTo(ArcLoaderView.this.getWidth() - (float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread() * (float)0.3, 0.0F);
                }
 
                ArcLoaderView.this.setArcProgress(0.0F);
@@ -396,13 +399,6 @@ public final class ArcLoaderView extends View {
             public void onAnimationEnd(Animator animation) {
                RectF arc = ArcLoaderView.this.getLeftArcRect();
                if (arc != null) {
-                  // Put the left arc back at rest, 70% of its width off the left edge, so only its
-                  // right 30% shows.
-                  arc.offsetTo((float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread() * (float)0.7 * -1.0F, 0.0F);
-               }
-
-               arc = ArcLoaderView.this.getLeftArcRect();
-               if (arc != null) {
                   arc.left = 0.0F;
                }
 
@@ -411,12 +407,21 @@ public final class ArcLoaderView extends View {
                   arc.right = (float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread();
                }
 
+               arc = ArcLoaderView.this.getLeftArcRect();
+               if (arc != null) {
+                  // Put the left arc back at rest, 70% of its width off the left edge, so only its
+                  // right 30% shows.
+                  arc.offsetTo((float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread() * (float)0.7 * -1.0F, 0.0F);
+               }
+
                ArcLoaderView.this.setArcProgress(0.0F);
                ArcLoaderView.this.invalidate();
-               // Looping restarts the cycle here; otherwise Utils.sendAnimationFinished is called
-               // once per cycle end.
+               // Looping restarts the cycle here, unless endAllAnimators is stopping it; otherwise
+               // Utils.sendAnimationFinished is called once per cycle end.
                if (ArcLoaderView.this.isLoop()) {
-                  ArcLoaderView.this.start();
+                  if (!ArcLoaderView.this.ending) {
+                     ArcLoaderView.this.start();
+                  }
                } else {
                   Context context = ArcLoaderView.this.getContext();
                   Utils.sendAnimationFinishedBroadcast(context);
@@ -860,5 +865,22 @@ public final class ArcLoaderView extends View {
       this.spread = spread;
       this.resetGeometry();
       this.updateAnimatorValues();
+   }
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      Utils.pauseAnimators(false, this.expandAnimator, this.arcLeftCollapseAnimator, this.arcRightCollapseAnimator,
+            this.poleRightAnimator, this.poleLeftAnimator, this.poleRightCollapseAnimator,
+            this.poleLeftCollapseAnimator);
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      // Paused while off its window, so a removed view is not kept looping; resumed when added.
+      Utils.pauseAnimators(true, this.expandAnimator, this.arcLeftCollapseAnimator, this.arcRightCollapseAnimator,
+            this.poleRightAnimator, this.poleLeftAnimator, this.poleRightCollapseAnimator,
+            this.poleLeftCollapseAnimator);
+      super.onDetachedFromWindow();
    }
 }

@@ -34,6 +34,7 @@ public final class ArcLoadingView extends View {
    private boolean gradient;
    private Pair<String, String> gradientPair;
    private boolean loop;
+   private boolean ending;
    private ValueAnimator progressAnimator = new ValueAnimator();
    private float spread;
    private int speed;
@@ -89,9 +90,10 @@ public final class ArcLoadingView extends View {
    /**
     * end() jumps each running animator to its final value and calls its end listener, so the
     * chaining set up in setupAnimators also runs from here. For example, ending progressAnimator
-    * starts the fill and arc animators.
+    * starts the fill and arc animators. A looping round is not started again while this runs.
     */
    private final void cancelAnimations() {
+      this.ending = true;
       ValueAnimator animator = this.progressAnimator;
       if (animator.isRunning()) {
          animator.end();
@@ -121,7 +123,7 @@ public final class ArcLoadingView extends View {
       if (animator.isRunning()) {
          animator.end();
       }
-
+      this.ending = false;
    }
 
    private final void setupAnimators() {
@@ -161,7 +163,9 @@ public final class ArcLoadingView extends View {
             ArcLoadingView.access$getProgressAnimator$p(ArcLoadingView.this).setStartDelay(500L);
             AppState.setAnimationFinished(true);
             if (ArcLoadingView.this.isLoop()) {
-               ArcLoadingView.this.startAnimation();
+               if (!ArcLoadingView.this.ending) {
+                  ArcLoadingView.this.startAnimation();
+               }
             } else {
                Context context = ArcLoadingView.this.getContext();
                Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -644,5 +648,22 @@ public final class ArcLoadingView extends View {
       this.progressAnimator.start();
       this.topBarSlideAnimator.start();
       this.bottomBarSlideAnimator.start();
+   }
+
+   @Override
+   protected void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      Utils.pauseAnimators(false, this.progressAnimator, this.topBarSlideAnimator,
+            this.bottomBarSlideAnimator, this.topBarFillAnimator, this.bottomBarFillAnimator,
+            this.topArcAnimator, this.bottomArcAnimator);
+   }
+
+   @Override
+   protected void onDetachedFromWindow() {
+      // Paused while off its window, so a removed view is not kept looping; resumed when added.
+      Utils.pauseAnimators(true, this.progressAnimator, this.topBarSlideAnimator,
+            this.bottomBarSlideAnimator, this.topBarFillAnimator, this.bottomBarFillAnimator,
+            this.topArcAnimator, this.bottomArcAnimator);
+      super.onDetachedFromWindow();
    }
 }

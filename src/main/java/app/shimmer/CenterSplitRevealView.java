@@ -35,6 +35,7 @@ public final class CenterSplitRevealView extends View {
     private float spread;
     private boolean reversed;
     private boolean loop;
+    private boolean ending;
 
     public CenterSplitRevealView(Context context) {
         super(context, null);
@@ -113,12 +114,15 @@ public final class CenterSplitRevealView extends View {
 
     public final void setShouldAutoStart(boolean z) {
         autoStart = z;
+        // While the running cycle is ended here, its fade's end neither restarts nor reports.
+        ending = true;
         if (animator.isRunning()) {
             animator.end();
         }
         if (alphaAnimator.isRunning()) {
             alphaAnimator.end();
         }
+        ending = false;
     }
 
     // A higher speed value gives shorter animation durations.
@@ -146,12 +150,15 @@ public final class CenterSplitRevealView extends View {
     public final void startAnimation() {
         // The end value of half the height lets each bar reach the top or bottom edge.
         animator.setFloatValues(0f, getHeight() / 2f);
+        // While the running cycle is ended here, its fade's end neither restarts nor reports.
+        ending = true;
         if (animator.isRunning()) {
             animator.end();
         }
         if (alphaAnimator.isRunning()) {
             alphaAnimator.end();
         }
+        ending = false;
         if (reversed) {
             animator.reverse();
         } else {
@@ -198,6 +205,11 @@ public final class CenterSplitRevealView extends View {
         rightRect.left = getWidth() - getWidth() * 0.1f * spread;
         rightFadeRect.left = getWidth() - getWidth() * 0.1f * spread;
         animator.setDuration((long) (speed * 0.7d));
+        // Listeners and the fade from an earlier size change are dropped, so a cycle runs once.
+        animator.removeAllUpdateListeners();
+        animator.removeAllListeners();
+        alphaAnimator.removeAllListeners();
+        alphaAnimator.cancel();
         animator.addUpdateListener(animation -> {
             float parseFloat = Float.parseFloat(animation.getAnimatedValue().toString());
             // For a value v, the upper bars span center - v to center and the fade bars span
@@ -261,6 +273,9 @@ public final class CenterSplitRevealView extends View {
                 // bars stay hidden.
                 paint.setAlpha(isLoop() ? 255 : 0);
                 AppState.setAnimationFinished(true);
+                if (ending) {
+                    return;
+                }
                 if (isLoop()) {
                     startAnimation();
                 } else {
@@ -279,5 +294,18 @@ public final class CenterSplitRevealView extends View {
         if (autoStart) {
             startAnimation();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, animator, alphaAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, animator, alphaAnimator);
+        super.onDetachedFromWindow();
     }
 }

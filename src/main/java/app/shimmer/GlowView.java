@@ -73,8 +73,8 @@ public final class GlowView extends View {
         float padding = (float)this.getPaddingBottom();
         rect.bottom = extent + padding;
         this.topOuterRect.bottom = 0.05F * (float)this.getWidth() * this.spread;
-        this.bottomInnerRect.top = (float)this.getBottom() - (0.05F * (float)this.getWidth() * this.spread + (float)this.getPaddingTop());
-        this.bottomOuterRect.top = (float)this.getBottom() - 0.05F * (float)this.getWidth() * this.spread;
+        this.bottomInnerRect.top = (float)this.getHeight() - (0.05F * (float)this.getWidth() * this.spread + (float)this.getPaddingTop());
+        this.bottomOuterRect.top = (float)this.getHeight() - 0.05F * (float)this.getWidth() * this.spread;
     }
 
     public final int getColor() {
@@ -140,7 +140,7 @@ public final class GlowView extends View {
     public final void setSpread(float spread) {
         this.spread = spread;
         // BlurMaskFilter needs a radius above zero; the 0.1 keeps it positive while width is still
-        // 0 before layout. Width 1000 and spread 0.35 give 140.1.
+        // 0 before layout, and onSizeChanged sets it again. Width 1000 and spread 0.35 give 140.1.
         this.glowPaint.setMaskFilter(new BlurMaskFilter((float)this.getWidth() * 0.2F * this.spread * 2.0F + 0.1F, BlurMaskFilter.Blur.NORMAL));
         this.updateRectBounds();
     }
@@ -223,7 +223,7 @@ public final class GlowView extends View {
         super.onDraw(canvas);
         // Draw order matters: the background goes first, then each glow under its fill and stroke.
         if (canvas != null) {
-            canvas.drawRect(0.0F, 0.0F, (float)this.getWidth(), (float)this.getBottom(), this.backgroundPaint);
+            canvas.drawRect(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight(), this.backgroundPaint);
         }
 
         if (canvas != null) {
@@ -274,22 +274,25 @@ public final class GlowView extends View {
         rect.right = 0.0F;
         rect.bottom = (float)this.getHeight();
         this.bottomOuterRect.left = 0.0F;
-        this.updateRectBounds();
+        // Sets the glow's blur from the real width as well as the bar bounds.
+        this.setSpread(this.spread);
         if (this.sweepAnimator != null) {
             this.sweepAnimator.setFloatValues(new float[]{0.0F, (float)this.getWidth() / 2.0F});
         }
 
-        // Replaces the constructor's animator, so a fade duration set by setSpeed before the first
-        // size change is lost. The 1000 ms below then holds until setSpeed is called again.
+        // Replaces the constructor's animator; its duration is set again from speed below.
         this.fadeAnimator = ValueAnimator.ofInt(new int[]{255, 0});
 
         ValueAnimator animator = this.sweepAnimator;
         if (animator != null) {
+            // Listeners from an earlier size change are dropped, so a cycle runs once.
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
             animator.addUpdateListener(animation -> updateSweep(this, animation));
         }
         animator = this.fadeAnimator;
         if (animator != null) {
-            animator.setDuration(1000);
+            animator.setDuration((long)((double)this.speed * 0.4));
         }
         animator = this.fadeAnimator;
         if (animator != null) {
@@ -453,5 +456,18 @@ public final class GlowView extends View {
         this.strokePaint.setColor(Color.parseColor("#00FF00"));
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.fillPaint.setColor(Color.parseColor("#FFFFFF"));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, this.sweepAnimator, this.fadeAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, this.sweepAnimator, this.fadeAnimator);
+        super.onDetachedFromWindow();
     }
 }

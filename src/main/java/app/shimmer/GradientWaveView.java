@@ -549,4 +549,17 @@ public final class GradientWaveView extends View {
     public final void setStart(float start) {
         this.start = start;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, this.animator, this.slowAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, this.animator, this.slowAnimator);
+        super.onDetachedFromWindow();
+    }
 }

@@ -706,8 +706,7 @@ public final class PoleArcLoaderView extends View {
         // Keep setIntValues here. The pole update listeners read the value with Integer.parseInt,
         // which throws NumberFormatException on a float's text such as "27.0".
         this.poleRightAnimator.setIntValues(0, (int) (getWidth() * 0.3f * this.spread * 0.1f));
-        // These fixed durations hold only until updateDurations runs; setSpread calls this method
-        // without it.
+        // These fixed durations hold only until updateDurations runs just after.
         this.poleRightAnimator.setDuration(500L);
         this.poleLeftAnimator.setIntValues(0, (int) (getWidth() * 0.3f * this.spread * 0.08f));
         this.poleLeftAnimator.setDuration(500L);
@@ -806,6 +805,11 @@ public final class PoleArcLoaderView extends View {
         }
         if (poleLeft != null) {
             poleLeft.bottom = (getHeight() / 2) + ((int) (((getWidth() * 0.3f) * this.spread) / 2));
+        }
+        Rect poleRight = this.poleRightRect;
+        if (poleRight != null) {
+            // The right pole mirrors the left one at the right edge, where its left edge moves.
+            poleRight.set(getWidth(), (getHeight() / 2) - ((int) (((getWidth() * 0.3f) * this.spread) / 2)), getWidth(), (getHeight() / 2) + ((int) (((getWidth() * 0.3f) * this.spread) / 2)));
         }
         RectF leftArc = this.leftArcRect;
         if (leftArc != null) {
@@ -1010,8 +1014,7 @@ public final class PoleArcLoaderView extends View {
     /**
      * Order matters here. The gradient needs the new size, and geometry must be set before
      * durations and the start. updateDurations runs after updateGeometry so the speed-based
-     * durations replace the fixed 500 and 1000 ms ones set there. initListeners adds another set
-     * of listeners on every size change.
+     * durations replace the fixed 500 and 1000 ms ones set there.
      */
     @Override // android.view.View
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
@@ -1129,12 +1132,13 @@ public final class PoleArcLoaderView extends View {
     }
 
     /**
-     * Recomputes geometry and ranges but not durations or the gradient. The pole, arc progress and
-     * side collapse animators keep the fixed 500 and 1000 ms durations set in updateGeometry.
+     * Recomputes geometry and ranges but not the gradient. Durations are set from speed again, so
+     * the fixed 500 and 1000 ms ones of updateGeometry don't stay.
      */
     public final void setSpread(float spread) {
         this.spread = spread;
         updateGeometry();
+        updateDurations();
     }
 
     public final boolean isLoop() {
@@ -1159,5 +1163,26 @@ public final class PoleArcLoaderView extends View {
             bottomBarGrow.start();
         }
         this.arcProgressAnimator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, this.poleLeftAnimator, this.poleLeftCollapseAnimator,
+                this.arcProgressAnimator, this.arcLeftCollapseAnimator, this.arcRightCollapseAnimator,
+                this.poleRightAnimator, this.poleRightCollapseAnimator, this.topBarAnimator,
+                this.bottomBarAnimator, this.topArcAnimator, this.bottomArcAnimator,
+                this.topBarGrowAnimator, this.bottomBarGrowAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, this.poleLeftAnimator, this.poleLeftCollapseAnimator,
+                this.arcProgressAnimator, this.arcLeftCollapseAnimator, this.arcRightCollapseAnimator,
+                this.poleRightAnimator, this.poleRightCollapseAnimator, this.topBarAnimator,
+                this.bottomBarAnimator, this.topArcAnimator, this.bottomArcAnimator,
+                this.topBarGrowAnimator, this.bottomBarGrowAnimator);
+        super.onDetachedFromWindow();
     }
 }

@@ -12,6 +12,8 @@ import android.graphics.Shader;
 import android.view.View;
 
 import java.util.ArrayList;
+
+import app.dialog.Utils;
 import java.util.List;
 
 import kotlin.ranges.IntProgression;
@@ -180,6 +182,10 @@ public final class RadialDotView extends View {
         // The gradient is centred at the top middle, where the rays start. It fades to colour 0
         // over 300 px and is mirrored beyond that.
         this.fillPaint.setShader(new RadialGradient((float)this.getWidth() / 2.0F, 0.0F, 300.0F, Color.parseColor("#02BAD4"), 0, Shader.TileMode.MIRROR));
+        // Rays from an earlier size change are dropped, so only those for this width are drawn.
+        this.paths.clear();
+        this.measures.clear();
+        this.path.reset();
         IntProgression angles = RangesKt.step(RangesKt.until(15, 180), 30);
         int angle = angles.getFirst();
         int endInclusive = angles.getLast();
@@ -196,7 +202,9 @@ public final class RadialDotView extends View {
                 // paths and measures are appended together, so the same index refers to the same
                 // ray in both.
                 this.paths.add(path);
-                PathMeasure measure = new PathMeasure(path, true);
+                // this.path holds every ray, so onDraw strokes them all.
+                this.path.addPath(path);
+                PathMeasure measure = new PathMeasure(path, false);
                 this.measures.add(measure);
                 if (angle == endInclusive) {
                     break;
@@ -206,6 +214,11 @@ public final class RadialDotView extends View {
             }
         }
 
+        // The animator from an earlier size change stops, without its restart listener.
+        if (this.animator != null) {
+            this.animator.removeAllListeners();
+            this.animator.cancel();
+        }
         // Counts from 0 to the number of rays over 4 s, so each ray index is reached in turn.
         this.animator = ValueAnimator.ofInt(0, this.paths.size());
         ValueAnimator animator = this.animator;
@@ -243,5 +256,18 @@ public final class RadialDotView extends View {
         this.fillPaint = paint;
         this.position = new float[]{0.0F,0.0F};
         this.spread = 1.0F;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, this.animator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, this.animator);
+        super.onDetachedFromWindow();
     }
 }

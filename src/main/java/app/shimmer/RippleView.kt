@@ -279,11 +279,11 @@ class RippleView(context: Context) : View(context) {
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // Rings run from one spread unit to five, one unit apart, which gives five rings. With
-        // multiple 21 and spread 0.5, i = 52, 104, 156, 208, 260.
+        // multiple 21 and spread 0.5, i = 52, 104, 156, 208, 260. A unit under 1 px steps by 1.
         val sSpread = (multiple * spread) * 5f
         val mSpread = (multiple * spread) * 5f * 5f
         val steps = (multiple * spread) * 5f
-        (sSpread.toInt()..mSpread.toInt() step steps.toInt()).forEach { i ->
+        (sSpread.toInt()..mSpread.toInt() step steps.toInt().coerceAtLeast(1)).forEach { i ->
             canvas?.drawCircle(
                 width / 2f, height.toFloat() + 40f, radius + 40f - i, bottomPaint
             )
@@ -329,7 +329,7 @@ class RippleView(context: Context) : View(context) {
 
         // This starts only when nothing is running, so a resize during a cycle does not restart
         // it.
-        if (shouldAutoStart && (expandAnimator?.isRunning == false && dotAnimator?.isRunning == false && progressAnimator?.isRunning == false)) {
+        if (shouldAutoStart && (expandAnimator?.isRunning == false && dotAnimator?.isRunning == false && progressAnimator?.isRunning == false && fadeAnimator?.isRunning == false)) {
             startAnimations()
         }
     }
@@ -344,5 +344,16 @@ class RippleView(context: Context) : View(context) {
             expandAnimator?.start()
             progressAnimator?.start()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Utils.pauseAnimators(false, expandAnimator, progressAnimator, fadeAnimator, dotAnimator)
+    }
+
+    override fun onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, expandAnimator, progressAnimator, fadeAnimator, dotAnimator)
+        super.onDetachedFromWindow()
     }
 }

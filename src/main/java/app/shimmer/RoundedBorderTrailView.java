@@ -312,7 +312,7 @@ public final class RoundedBorderTrailView extends View {
             setLayerType(1, null);
         }
         paint.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
-        buildPath();
+        resetPath();
         fadeOutAnimator.setFloatValues(getWidth() * 0.2f * spread, 0f);
         animator.setFloatValues(0f, 100f);
         // This 1000 ms is overwritten by updateDurations() at the end of this method.
@@ -394,5 +394,18 @@ public final class RoundedBorderTrailView extends View {
         // The gradient spans the view's size, so the shader is rebuilt once the size is known.
         updateShader();
         updateDurations();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, animator, fadeOutAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, animator, fadeOutAnimator);
+        super.onDetachedFromWindow();
     }
 }

@@ -432,20 +432,18 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       bottomOuterRect.right = ((float) (getWidth() / 2)) + (((float) getWidth()) / 2.0f);
     } else if (Intrinsics.areEqual(animator, this.verticalAlphaAnimator)) {
       RectF leftRect = this.leftRect;
-      // The side bars centre on getBottom() / 2, which is measured from the parent's top. It
-      // matches the view's own half height only when the view's top is 0: a view at top 100 with
-      // height 400 centres on 250, not 200.
-      leftRect.top = ((float) (getBottom() / 2)) - (((float) getHeight()) / 2.0f);
-      leftRect.bottom = ((float) (getBottom() / 2)) + (((float) getHeight()) / 2.0f);
+      // The side bars centre on the view's own half height, wherever the view sits in its parent.
+      leftRect.top = ((float) (getHeight() / 2)) - (((float) getHeight()) / 2.0f);
+      leftRect.bottom = ((float) (getHeight() / 2)) + (((float) getHeight()) / 2.0f);
       RectF leftInnerRect = this.leftInnerRect;
-      leftInnerRect.top = ((float) (getBottom() / 2)) - (((float) getHeight()) / 2.0f);
-      leftInnerRect.bottom = ((float) (getBottom() / 2)) + (((float) getHeight()) / 2.0f);
+      leftInnerRect.top = ((float) (getHeight() / 2)) - (((float) getHeight()) / 2.0f);
+      leftInnerRect.bottom = ((float) (getHeight() / 2)) + (((float) getHeight()) / 2.0f);
       RectF rightRect = this.rightRect;
-      rightRect.top = ((float) (getBottom() / 2)) - (((float) getHeight()) / 2.0f);
-      rightRect.bottom = ((float) (getBottom() / 2)) + (((float) getHeight()) / 2.0f);
+      rightRect.top = ((float) (getHeight() / 2)) - (((float) getHeight()) / 2.0f);
+      rightRect.bottom = ((float) (getHeight() / 2)) + (((float) getHeight()) / 2.0f);
       RectF rightInnerRect = this.rightInnerRect;
-      rightInnerRect.top = ((float) (getBottom() / 2)) - (((float) getHeight()) / 2.0f);
-      rightInnerRect.bottom = ((float) (getBottom() / 2)) + (((float) getHeight()) / 2.0f);
+      rightInnerRect.top = ((float) (getHeight() / 2)) - (((float) getHeight()) / 2.0f);
+      rightInnerRect.bottom = ((float) (getHeight() / 2)) + (((float) getHeight()) / 2.0f);
     }
   }
 
@@ -474,17 +472,17 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
     } else if (!Intrinsics.areEqual(animation, this.horizontalAlphaAnimator)) {
       if (Intrinsics.areEqual(animation, this.verticalSweepAnimator)) {
         RectF leftRect = this.leftRect;
-        leftRect.top = ((float) (getBottom() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
-        leftRect.bottom = ((float) (getBottom() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        leftRect.top = ((float) (getHeight() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        leftRect.bottom = ((float) (getHeight() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
         RectF leftInnerRect = this.leftInnerRect;
-        leftInnerRect.top = ((float) (getBottom() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
-        leftInnerRect.bottom = ((float) (getBottom() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        leftInnerRect.top = ((float) (getHeight() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        leftInnerRect.bottom = ((float) (getHeight() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
         RectF rightRect = this.rightRect;
-        rightRect.top = ((float) (getBottom() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
-        rightRect.bottom = ((float) (getBottom() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        rightRect.top = ((float) (getHeight() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        rightRect.bottom = ((float) (getHeight() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
         RectF rightInnerRect = this.rightInnerRect;
-        rightInnerRect.top = ((float) (getBottom() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
-        rightInnerRect.bottom = ((float) (getBottom() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        rightInnerRect.top = ((float) (getHeight() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
+        rightInnerRect.bottom = ((float) (getHeight() / 2)) + Float.parseFloat(String.valueOf(animation.getAnimatedValue()));
       } else if (!Intrinsics.areEqual(animation, this.verticalAlphaAnimator)) {
         return;
       } else {
@@ -719,5 +717,20 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
     // them.
     this.blurPaint.setMaskFilter(new BlurMaskFilter((((((float) getWidth()) * 0.2f) * this.spread) * 1.5f) + 0.1f, BlurMaskFilter.Blur.NORMAL));
     updateSpreadBounds();
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    Utils.pauseAnimators(false, this.verticalSweepAnimator, this.horizontalSweepAnimator,
+        this.verticalAlphaAnimator, this.horizontalAlphaAnimator);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    // Paused while off its window, so a removed view is not kept looping; resumed when added.
+    Utils.pauseAnimators(true, this.verticalSweepAnimator, this.horizontalSweepAnimator,
+        this.verticalAlphaAnimator, this.horizontalAlphaAnimator);
+    super.onDetachedFromWindow();
   }
 }

@@ -480,5 +480,14 @@ class ShimmerView2(context: Context) : View(context, null) {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Utils.pauseAnimators(false, animator, bottomEdgeAnimator, topEdgeAnimator, topProgressAnimator, midAnimator, alphaAnimator)
+    }
 
+    override fun onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, animator, bottomEdgeAnimator, topEdgeAnimator, topProgressAnimator, midAnimator, alphaAnimator)
+        super.onDetachedFromWindow()
+    }
 }

@@ -46,14 +46,14 @@ public final class ShimmerView3 extends View {
         // Beams grow outward from the vertical centre. The animated value runs from 0 to half the
         // height, so each beam spans twice the value: 200 px at the end of a forward sweep on a
         // 200 px view.
-        shimmerView.beamRect.top = shimmerView.getBottom() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.beamRect.bottom = shimmerView.getBottom() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.leftBeam.top = shimmerView.getBottom() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.leftBeam.bottom = shimmerView.getBottom() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.rightBeam.top = shimmerView.getBottom() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.rightBeam.bottom = shimmerView.getBottom() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.outerBeam.top = shimmerView.getBottom() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
-        shimmerView.outerBeam.bottom = shimmerView.getBottom() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.beamRect.top = shimmerView.getHeight() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.beamRect.bottom = shimmerView.getHeight() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.leftBeam.top = shimmerView.getHeight() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.leftBeam.bottom = shimmerView.getHeight() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.rightBeam.top = shimmerView.getHeight() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.rightBeam.bottom = shimmerView.getHeight() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.outerBeam.top = shimmerView.getHeight() / 2 - Float.parseFloat(animator.getAnimatedValue().toString());
+        shimmerView.outerBeam.bottom = shimmerView.getHeight() / 2 + Float.parseFloat(animator.getAnimatedValue().toString());
         shimmerView.invalidate();
     }
 
@@ -122,6 +122,9 @@ public final class ShimmerView3 extends View {
         this.fadeAnimator = ValueAnimator.ofInt(255, 0);
         ValueAnimator valueAnimator2 = this.sweepAnimator;
         if (valueAnimator2 != null) {
+            // Listeners from an earlier size change are dropped, so a sweep starts one fade.
+            valueAnimator2.removeAllUpdateListeners();
+            valueAnimator2.removeAllListeners();
             valueAnimator2.addUpdateListener(updated -> onSweepUpdate(this, updated));
         }
         ValueAnimator valueAnimator3 = this.fadeAnimator;
@@ -187,14 +190,14 @@ public final class ShimmerView3 extends View {
 
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    beamRect.top = ShimmerView3.this.getBottom() / 2 - ShimmerView3.this.getHeight() / 2.0f;
-                    beamRect.bottom = ShimmerView3.this.getBottom() / 2 + ShimmerView3.this.getHeight() / 2.0f;
-                    leftBeam.top = ShimmerView3.this.getBottom() / 2 - ShimmerView3.this.getHeight() / 2.0f;
-                    leftBeam.bottom = ShimmerView3.this.getBottom() / 2 + ShimmerView3.this.getHeight() / 2.0f;
-                    rightBeam.top = ShimmerView3.this.getBottom() / 2 - ShimmerView3.this.getHeight() / 2.0f;
-                    rightBeam.bottom = ShimmerView3.this.getBottom() / 2 + ShimmerView3.this.getHeight() / 2.0f;
-                    outerBeam.top = ShimmerView3.this.getBottom() / 2 - ShimmerView3.this.getHeight() / 2.0f;
-                    outerBeam.bottom = ShimmerView3.this.getBottom() / 2 + ShimmerView3.this.getHeight() / 2.0f;
+                    beamRect.top = ShimmerView3.this.getHeight() / 2 - ShimmerView3.this.getHeight() / 2.0f;
+                    beamRect.bottom = ShimmerView3.this.getHeight() / 2 + ShimmerView3.this.getHeight() / 2.0f;
+                    leftBeam.top = ShimmerView3.this.getHeight() / 2 - ShimmerView3.this.getHeight() / 2.0f;
+                    leftBeam.bottom = ShimmerView3.this.getHeight() / 2 + ShimmerView3.this.getHeight() / 2.0f;
+                    rightBeam.top = ShimmerView3.this.getHeight() / 2 - ShimmerView3.this.getHeight() / 2.0f;
+                    rightBeam.bottom = ShimmerView3.this.getHeight() / 2 + ShimmerView3.this.getHeight() / 2.0f;
+                    outerBeam.top = ShimmerView3.this.getHeight() / 2 - ShimmerView3.this.getHeight() / 2.0f;
+                    outerBeam.bottom = ShimmerView3.this.getHeight() / 2 + ShimmerView3.this.getHeight() / 2.0f;
                 }
             });
         }
@@ -265,7 +268,7 @@ public final class ShimmerView3 extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (canvas != null) {
-            canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getBottom(), this.backgroundPaint);
+            canvas.drawRect(0.0f, 0.0f, (float) getWidth(), (float) getHeight(), this.backgroundPaint);
         }
         if (canvas != null) {
             canvas.drawRect(this.leftBeam, this.glowPaint);
@@ -427,5 +430,18 @@ public final class ShimmerView3 extends View {
         if (valueAnimator7 != null) {
             valueAnimator7.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, this.sweepAnimator, this.fadeAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, this.sweepAnimator, this.fadeAnimator);
+        super.onDetachedFromWindow();
     }
 }

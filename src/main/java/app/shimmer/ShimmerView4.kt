@@ -54,8 +54,9 @@ class ShimmerView4(context: Context) : View(context, null) {
     var speed = 2000
         set(value) {
             // Stored inverted: setting 2000 stores 4000, giving a 2800 ms bar phase and a 1200 ms
-            // fade. The initial 2000 skips this setter and is used as is.
-            field = 6000-value;
+            // fade; 6000 and above give the shortest cycle. The initial 2000 skips this setter and
+            // is used as is.
+            field = (6000-value).coerceAtLeast(0);
             updateDurations()
         }
 
@@ -362,5 +363,16 @@ class ShimmerView4(context: Context) : View(context, null) {
         // Before the first layout the rect lists are empty, so nothing is rebuilt.
         buildLeftShaders()
         buildRightShaders()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        Utils.pauseAnimators(false, animator, alphaAnimator)
+    }
+
+    override fun onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, animator, alphaAnimator)
+        super.onDetachedFromWindow()
     }
 }

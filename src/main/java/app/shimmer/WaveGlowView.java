@@ -254,6 +254,14 @@ public final class WaveGlowView extends View {
         paint.setShader(linearGradient);
         leftPaint.setShader(left);
 
+        // A run from an earlier size change stops here, without its listeners, so it does not drive
+        // or start the new one.
+        for (android.animation.Animator old : new android.animation.Animator[]{riseAnimator, animator, alphaAnimator}) {
+            if (old != null) {
+                old.removeAllListeners();
+                old.cancel();
+            }
+        }
         // Drives circularHeight from 0 to 20% of the height, for example 0 to 200 px at height
         // 1000.
         riseAnimator = android.animation.ValueAnimator.ofFloat(0.0f, (float) getHeight() * 0.2f);
@@ -498,5 +506,18 @@ public final class WaveGlowView extends View {
         this.leftRect.right = (int) ((float) this.getWidth() * 0.05F * this.spread);
         this.rightRect.left = this.getWidth() - (int) ((float) this.getWidth() * 0.05F * this.spread);
         this.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Utils.pauseAnimators(false, this.riseAnimator, this.animator, this.alphaAnimator);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Paused while off its window, so a removed view is not kept looping; resumed when added.
+        Utils.pauseAnimators(true, this.riseAnimator, this.animator, this.alphaAnimator);
+        super.onDetachedFromWindow();
     }
 }
