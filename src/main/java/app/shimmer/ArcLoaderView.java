@@ -870,17 +870,17 @@ public final class ArcLoaderView extends View {
    @Override
    protected void onAttachedToWindow() {
       super.onAttachedToWindow();
-      Utils.pauseAnimators(false, this.expandAnimator, this.arcLeftCollapseAnimator, this.arcRightCollapseAnimator,
-            this.poleRightAnimator, this.poleLeftAnimator, this.poleRightCollapseAnimator,
-            this.poleLeftCollapseAnimator);
+      Utils.pauseAnimators(false, this.expandAnimator, this.arcLeftCollapseAnimator,
+            this.arcRightCollapseAnimator, this.poleRightAnimator, this.poleLeftAnimator,
+            this.poleRightCollapseAnimator, this.poleLeftCollapseAnimator);
    }
 
    @Override
    protected void onDetachedFromWindow() {
       // Paused while off its window, so a removed view is not kept looping; resumed when added.
-      Utils.pauseAnimators(true, this.expandAnimator, this.arcLeftCollapseAnimator, this.arcRightCollapseAnimator,
-            this.poleRightAnimator, this.poleLeftAnimator, this.poleRightCollapseAnimator,
-            this.poleLeftCollapseAnimator);
+      Utils.pauseAnimators(true, this.expandAnimator, this.arcLeftCollapseAnimator,
+            this.arcRightCollapseAnimator, this.poleRightAnimator, this.poleLeftAnimator,
+            this.poleRightCollapseAnimator, this.poleLeftCollapseAnimator);
       super.onDetachedFromWindow();
    }
 }
