@@ -8,11 +8,6 @@ public final class ResourceIds {
      */
     public static final int firstResId = 2130903091;
 
-    public static final int secondResId;
-    public static final int thirdResId;
-
-    static {
-        secondResId = 2130903652;
-        thirdResId = 2130903903;
-    }
+    public static final int secondResId = 2130903652;
+    public static final int thirdResId = 2130903903;
 }

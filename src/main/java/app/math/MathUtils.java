@@ -1,11 +1,11 @@
-package q3;
+package app.math;
 
-public final class a_2 {
+public final class MathUtils {
 
   /**
    * Static forwarder to MathKt.roundToInt that adds no behaviour of its own.
    */
-  public static int a(final float value) {
+  public static int roundToInt(final float value) {
     return kotlin.math.MathKt.roundToInt(value);
   }
 
