@@ -69,20 +69,14 @@ public final class ArcLoaderView extends View {
       this.leftArcRect = new RectF();
       this.poleRight = new Rect();
       this.rightArcRect = new RectF();
-      Paint p = new Paint();
-      p.setColor(Color.parseColor(String.valueOf("#00FF00")));
+      this.paint = new Paint();
+      this.paint.setColor(Color.parseColor("#00FF00"));
       // The fill paint is shared by every shape drawn in onDraw, so its shader, color and blur
       // apply to all of them.
-      Paint accentP = p;
-      this.paint = accentP;
-      accentP.setStyle(Paint.Style.FILL_AND_STROKE);
+      this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
       this.accentPaint = new Paint();
-
-      {
-         Paint ap = this.accentPaint;
-         ap.setColor(Color.BLUE);
-         this.accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-      }
+      this.accentPaint.setColor(Color.BLUE);
+      this.accentPaint.setStyle(Paint.Style.FILL_AND_STROKE);
    }
 
    /**
@@ -91,39 +85,32 @@ public final class ArcLoaderView extends View {
     */
    private void endAllAnimators() {
       this.ending = true;
-      ValueAnimator it = this.expandAnimator;
-      if (it != null) {
-         it.end();
+      if (this.expandAnimator != null) {
+         this.expandAnimator.end();
       }
 
-      ValueAnimator it2 = this.arcLeftCollapseAnimator;
-      if (it2 != null) {
-         it2.end();
+      if (this.arcLeftCollapseAnimator != null) {
+         this.arcLeftCollapseAnimator.end();
       }
 
-      ValueAnimator it3 = this.arcRightCollapseAnimator;
-      if (it3 != null) {
-         it3.end();
+      if (this.arcRightCollapseAnimator != null) {
+         this.arcRightCollapseAnimator.end();
       }
 
-      ValueAnimator it4 = this.poleRightAnimator;
-      if (it4 != null) {
-         it4.end();
+      if (this.poleRightAnimator != null) {
+         this.poleRightAnimator.end();
       }
 
-      ValueAnimator it5 = this.poleLeftAnimator;
-      if (it5 != null) {
-         it5.end();
+      if (this.poleLeftAnimator != null) {
+         this.poleLeftAnimator.end();
       }
 
-      ValueAnimator it6 = this.poleRightCollapseAnimator;
-      if (it6 != null) {
-         it6.end();
+      if (this.poleRightCollapseAnimator != null) {
+         this.poleRightCollapseAnimator.end();
       }
 
-      ValueAnimator it7 = this.poleLeftCollapseAnimator;
-      if (it7 != null) {
-         it7.end();
+      if (this.poleLeftCollapseAnimator != null) {
+         this.poleLeftCollapseAnimator.end();
       }
       this.ending = false;
    }
@@ -134,40 +121,33 @@ public final class ArcLoaderView extends View {
     * x 919→1189.
     */
    private void updateAnimatorValues() {
-      ValueAnimator it = this.poleRightAnimator;
-      if (it != null) {
-         it.setIntValues(0, (int)(this.getWidth() * 0.3f * this.spread * 0.15f));
+      if (this.poleRightAnimator != null) {
+         this.poleRightAnimator.setIntValues(0, (int)(this.getWidth() * 0.3f * this.spread * 0.15f));
       }
 
-      ValueAnimator it2 = this.poleLeftAnimator;
-      if (it2 != null) {
-         it2.setIntValues(0, (int)(this.getWidth() * 0.3f * this.spread * 0.15f));
+      if (this.poleLeftAnimator != null) {
+         this.poleLeftAnimator.setIntValues(0, (int)(this.getWidth() * 0.3f * this.spread * 0.15f));
       }
 
-      ValueAnimator it3 = this.arcLeftCollapseAnimator;
-      if (it3 != null) {
-         it3.setFloatValues(new float[]{(this.getWidth() * 0.3f * this.spread * 0.7f * (float)(-1)), (this.getWidth() * 0.3f * this.spread * 0.7f * (float)(-1) * (float)2)});
+      if (this.arcLeftCollapseAnimator != null) {
+         this.arcLeftCollapseAnimator.setFloatValues(new float[]{(this.getWidth() * 0.3f * this.spread * 0.7f * (float)(-1)), (this.getWidth() * 0.3f * this.spread * 0.7f * (float)(-1) * (float)2)});
       }
 
-      ValueAnimator it4 = this.poleRightCollapseAnimator;
-      if (it4 != null) {
-         it4.setIntValues((int)(this.getWidth() * 0.3f * this.spread * 0.15f) * (-1), 0);
+      if (this.poleRightCollapseAnimator != null) {
+         this.poleRightCollapseAnimator.setIntValues((int)(this.getWidth() * 0.3f * this.spread * 0.15f) * (-1), 0);
       }
 
-      ValueAnimator it5 = this.poleLeftCollapseAnimator;
-      if (it5 != null) {
-         it5.setIntValues((int)(this.getWidth() * 0.3f * this.spread * 0.15f), 0);
+      if (this.poleLeftCollapseAnimator != null) {
+         this.poleLeftCollapseAnimator.setIntValues((int)(this.getWidth() * 0.3f * this.spread * 0.15f), 0);
       }
 
-      ValueAnimator it6 = this.arcRightCollapseAnimator;
-      if (it6 != null) {
-         it6.setFloatValues(new float[]{(this.getWidth() - this.getWidth() * 0.3f * this.spread * 0.3f), this.getWidth() + this.getWidth() * 0.3f * this.spread * 0.7f});
+      if (this.arcRightCollapseAnimator != null) {
+         this.arcRightCollapseAnimator.setFloatValues(new float[]{(this.getWidth() - this.getWidth() * 0.3f * this.spread * 0.3f), this.getWidth() + this.getWidth() * 0.3f * this.spread * 0.7f});
       }
 
-      // Layer type 1 is View.LAYER_TYPE_SOFTWARE; below API 29 the blur mask filter is drawn on a
-      // software layer.
+      // Below API 29 the blur mask filter is drawn on a software layer.
       if (Build.VERSION.SDK_INT < 29) {
-         this.setLayerType(1, null);
+         this.setLayerType(LAYER_TYPE_SOFTWARE, null);
       }
    }
 
@@ -202,39 +182,32 @@ public final class ArcLoaderView extends View {
     * arc 1200, right pole 2560, left pole 2400, pole collapses 600.
     */
    private void updateDurations() {
-      ValueAnimator it = this.expandAnimator;
-      if (it != null) {
-         it.setDuration((long)((float)this.speed * 0.6f));
+      if (this.expandAnimator != null) {
+         this.expandAnimator.setDuration((long)((float)this.speed * 0.6f));
       }
 
-      ValueAnimator it2 = this.arcLeftCollapseAnimator;
-      if (it2 != null) {
-         it2.setDuration((long)((float)this.speed * 0.25f));
+      if (this.arcLeftCollapseAnimator != null) {
+         this.arcLeftCollapseAnimator.setDuration((long)((float)this.speed * 0.25f));
       }
 
-      ValueAnimator it3 = this.arcRightCollapseAnimator;
-      if (it3 != null) {
-         it3.setDuration((long)((float)this.speed * 0.3f));
+      if (this.arcRightCollapseAnimator != null) {
+         this.arcRightCollapseAnimator.setDuration((long)((float)this.speed * 0.3f));
       }
 
-      ValueAnimator it4 = this.poleRightAnimator;
-      if (it4 != null) {
-         it4.setDuration((long)((float)this.speed * 0.64f));
+      if (this.poleRightAnimator != null) {
+         this.poleRightAnimator.setDuration((long)((float)this.speed * 0.64f));
       }
 
-      ValueAnimator it5 = this.poleLeftAnimator;
-      if (it5 != null) {
-         it5.setDuration((long)((float)this.speed * 0.6f));
+      if (this.poleLeftAnimator != null) {
+         this.poleLeftAnimator.setDuration((long)((float)this.speed * 0.6f));
       }
 
-      ValueAnimator it6 = this.poleRightCollapseAnimator;
-      if (it6 != null) {
-         it6.setDuration((long)((float)this.speed * 0.15f));
+      if (this.poleRightCollapseAnimator != null) {
+         this.poleRightCollapseAnimator.setDuration((long)((float)this.speed * 0.15f));
       }
 
-      ValueAnimator it7 = this.poleLeftCollapseAnimator;
-      if (it7 != null) {
-         it7.setDuration((long)((float)this.speed * 0.15f));
+      if (this.poleLeftCollapseAnimator != null) {
+         this.poleLeftCollapseAnimator.setDuration((long)((float)this.speed * 0.15f));
       }
    }
 
@@ -255,7 +228,7 @@ public final class ArcLoaderView extends View {
       ValueAnimator valueAnimator = this.poleRightCollapseAnimator;
       if (valueAnimator != null) {
          valueAnimator.addUpdateListener((animator) -> {
-            applyPoleRight(ArcLoaderView.this, animator);
+            applyPoleRightCollapse(ArcLoaderView.this, animator);
          });
          valueAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -263,7 +236,7 @@ public final class ArcLoaderView extends View {
                // Snap the pole to its fully grown position (width − pole extent) before the
                // collapse values start.
                if (pole != null) {
-                  pole.left = ArcLoaderView.this.getWidth() - (int)((float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread() * (float)0.15F);
+                  pole.left = ArcLoaderView.this.getWidth() - (int)((float)ArcLoaderView.this.getWidth() * 0.3F * ArcLoaderView.this.getSpread() * 0.15F);
                }
 
             }
@@ -287,7 +260,7 @@ public final class ArcLoaderView extends View {
       valueAnimator = this.poleRightAnimator;
       if (valueAnimator != null) {
          valueAnimator.addUpdateListener((animator) -> {
-            applyPoleRightCollapse(ArcLoaderView.this, animator);
+            applyPoleRight(ArcLoaderView.this, animator);
          });
          valueAnimator.addListener(new ArcStartListener());
       }
@@ -295,7 +268,7 @@ public final class ArcLoaderView extends View {
       valueAnimator = this.arcRightCollapseAnimator;
       if (valueAnimator != null) {
          valueAnimator.addUpdateListener((animator) -> {
-            applyRightArc(ArcLoaderView.this, animator);
+            applyRightArcCollapse(ArcLoaderView.this, animator);
          });
          valueAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -350,7 +323,7 @@ public final class ArcLoaderView extends View {
       valueAnimator = this.expandAnimator;
       if (valueAnimator != null) {
          valueAnimator.addUpdateListener((animator) -> {
-            applyArcCollapse(ArcLoaderView.this, animator);
+            applyExpand(ArcLoaderView.this, animator);
          });
          valueAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -390,7 +363,7 @@ public final class ArcLoaderView extends View {
       valueAnimator = this.arcLeftCollapseAnimator;
       if (valueAnimator != null) {
          valueAnimator.addUpdateListener((animator) -> {
-            applyLeftArc(ArcLoaderView.this, animator);
+            applyLeftArcCollapse(ArcLoaderView.this, animator);
          });
          valueAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -443,21 +416,21 @@ public final class ArcLoaderView extends View {
     * Pole animators use setIntValues, so the animated value's string parses as an int; float
     * values would make parseInt throw NumberFormatException.
     */
-   private static final void applyPoleLeftCollapse(ArcLoaderView this$0, ValueAnimator it) {
-      Rect pole = this$0.poleLeft;
+   private static final void applyPoleLeftCollapse(ArcLoaderView view, ValueAnimator it) {
+      Rect pole = view.poleLeft;
       if (pole != null) {
          pole.right = Integer.parseInt(it.getAnimatedValue().toString());
       }
 
-      this$0.invalidate();
+      view.invalidate();
    }
 
    /**
     * No invalidate here: this runs alongside expandAnimator with the same 0.6 × speed duration,
     * and that animator's listener redraws every frame.
     */
-   private static final void applyPoleLeft(ArcLoaderView this$0, ValueAnimator it) {
-      Rect pole = this$0.poleLeft;
+   private static final void applyPoleLeft(ArcLoaderView view, ValueAnimator it) {
+      Rect pole = view.poleLeft;
       if (pole != null) {
          pole.right = Integer.parseInt(it.getAnimatedValue().toString());
       }
@@ -468,62 +441,62 @@ public final class ArcLoaderView extends View {
     * Sets only arcProgress (0→1). Each frame the arcs are pinned to their resting offsets,
     * overriding any offset left over from a collapse.
     */
-   private static final void applyArcCollapse(ArcLoaderView this$0, ValueAnimator it) {
-      this$0.arcProgress = Float.parseFloat(it.getAnimatedValue().toString());
-      RectF arc = this$0.leftArcRect;
+   private static final void applyExpand(ArcLoaderView view, ValueAnimator it) {
+      view.arcProgress = Float.parseFloat(it.getAnimatedValue().toString());
+      RectF arc = view.leftArcRect;
       if (arc != null) {
-         arc.offsetTo((float)this$0.getWidth() * 0.3F * this$0.spread * (float)0.7 * -1.0F, 0.0F);
+         arc.offsetTo((float)view.getWidth() * 0.3F * view.spread * (float)0.7 * -1.0F, 0.0F);
       }
 
-      arc = this$0.rightArcRect;
+      arc = view.rightArcRect;
       if (arc != null) {
-         arc.offsetTo(this$0.getWidth() - (float)this$0.getWidth() * 0.3F * this$0.spread * (float)0.3, 0.0F);
+         arc.offsetTo(view.getWidth() - (float)view.getWidth() * 0.3F * view.spread * (float)0.3, 0.0F);
       }
 
-      this$0.invalidate();
+      view.invalidate();
    }
 
-   private static final void applyLeftArc(ArcLoaderView this$0, ValueAnimator it) {
-      RectF arc = this$0.leftArcRect;
+   private static final void applyLeftArcCollapse(ArcLoaderView view, ValueAnimator it) {
+      RectF arc = view.leftArcRect;
       if (arc != null) {
          arc.offsetTo(Float.parseFloat(it.getAnimatedValue().toString()), 0.0F);
       }
 
-      this$0.invalidate();
+      view.invalidate();
    }
 
    /**
     * Collapse values run from −extent to 0, so left moves from width − extent back to width.
     */
-   private static final void applyPoleRight(ArcLoaderView this$0, ValueAnimator it) {
-      Rect pole = this$0.poleRight;
+   private static final void applyPoleRightCollapse(ArcLoaderView view, ValueAnimator it) {
+      Rect pole = view.poleRight;
       if (pole != null) {
-         pole.left = this$0.getWidth() + Integer.parseInt(it.getAnimatedValue().toString());
+         pole.left = view.getWidth() + Integer.parseInt(it.getAnimatedValue().toString());
       }
 
-      this$0.invalidate();
+      view.invalidate();
    }
 
    /**
     * Values 0→extent move left inward from the right edge, growing the pole. Example: 1000 − 40 =
     * 960 at the end.
     */
-   private static final void applyPoleRightCollapse(ArcLoaderView this$0, ValueAnimator it) {
-      Rect pole = this$0.poleRight;
+   private static final void applyPoleRight(ArcLoaderView view, ValueAnimator it) {
+      Rect pole = view.poleRight;
       if (pole != null) {
-         pole.left = this$0.getWidth() - Integer.parseInt(it.getAnimatedValue().toString());
+         pole.left = view.getWidth() - Integer.parseInt(it.getAnimatedValue().toString());
       }
 
-      this$0.invalidate();
+      view.invalidate();
    }
 
-   private static final void applyRightArc(ArcLoaderView this$0, ValueAnimator it) {
-      RectF arc = this$0.rightArcRect;
+   private static final void applyRightArcCollapse(ArcLoaderView view, ValueAnimator it) {
+      RectF arc = view.rightArcRect;
       if (arc != null) {
          arc.offsetTo(Float.parseFloat(it.getAnimatedValue().toString()), 0.0F);
       }
 
-      this$0.invalidate();
+      view.invalidate();
    }
 
    /**
@@ -536,7 +509,7 @@ public final class ArcLoaderView extends View {
       }
 
       if (Build.VERSION.SDK_INT < 29) {
-         this.setLayerType(1, null);
+         this.setLayerType(LAYER_TYPE_SOFTWARE, null);
       }
 
       // BlurMaskFilter needs a positive radius, so a zero width skips it. Radius = width × 0.09,
@@ -771,7 +744,7 @@ public final class ArcLoaderView extends View {
       }
 
       if (Build.VERSION.SDK_INT < 29) {
-         this.setLayerType(1, null);
+         this.setLayerType(LAYER_TYPE_SOFTWARE, null);
       }
 
       this.resetGeometry();

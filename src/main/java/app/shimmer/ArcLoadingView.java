@@ -15,7 +15,6 @@ import android.view.View;
 
 import kotlin.Pair;
 
-import kotlin.jvm.internal.Intrinsics;
 
 import app.dialog.AppState;
 import app.dialog.Utils;
@@ -49,100 +48,47 @@ public final class ArcLoadingView extends View {
    private float viewWidth;
 
    /**
-    * Static accessors that the anonymous listeners in setupAnimators use to reach private fields.
-    */
-   public static final ValueAnimator access$getBottomArcAnimator$p(ArcLoadingView view) {
-      return view.bottomArcAnimator;
-   }
-
-   public static final RectF access$getBottomArcRect$p(ArcLoadingView view) {
-      return view.bottomArcRect;
-   }
-
-   public static final ValueAnimator access$getBottomBarFillAnimator$p(ArcLoadingView view) {
-      return view.bottomBarFillAnimator;
-   }
-
-   public static final ValueAnimator access$getBottomBarSlideAnimator$p(ArcLoadingView view) {
-      return view.bottomBarSlideAnimator;
-   }
-
-   public static final ValueAnimator access$getProgressAnimator$p(ArcLoadingView view) {
-      return view.progressAnimator;
-   }
-
-   public static final ValueAnimator access$getTopArcAnimator$p(ArcLoadingView view) {
-      return view.topArcAnimator;
-   }
-
-   public static final RectF access$getTopArcRect$p(ArcLoadingView view) {
-      return view.topArcRect;
-   }
-
-   public static final ValueAnimator access$getTopBarFillAnimator$p(ArcLoadingView view) {
-      return view.topBarFillAnimator;
-   }
-
-   public static final ValueAnimator access$getTopBarSlideAnimator$p(ArcLoadingView view) {
-      return view.topBarSlideAnimator;
-   }
-
-   /**
     * end() jumps each running animator to its final value and calls its end listener, so the
     * chaining set up in setupAnimators also runs from here. For example, ending progressAnimator
     * starts the fill and arc animators. A looping round is not started again while this runs.
     */
    private final void cancelAnimations() {
       this.ending = true;
-      ValueAnimator animator = this.progressAnimator;
-      if (animator.isRunning()) {
-         animator.end();
+      if (this.progressAnimator.isRunning()) {
+         this.progressAnimator.end();
       }
 
-      animator = this.topBarFillAnimator;
-      if (animator.isRunning()) {
-         animator.end();
+      if (this.topBarFillAnimator.isRunning()) {
+         this.topBarFillAnimator.end();
       }
 
-      animator = this.bottomBarFillAnimator;
-      if (animator.isRunning()) {
-         animator.end();
+      if (this.bottomBarFillAnimator.isRunning()) {
+         this.bottomBarFillAnimator.end();
       }
 
-      animator = this.topArcAnimator;
-      if (animator.isRunning()) {
-         animator.end();
+      if (this.topArcAnimator.isRunning()) {
+         this.topArcAnimator.end();
       }
 
-      animator = this.topBarSlideAnimator;
-      if (animator.isRunning()) {
-         animator.end();
+      if (this.topBarSlideAnimator.isRunning()) {
+         this.topBarSlideAnimator.end();
       }
 
-      animator = this.bottomArcAnimator;
-      if (animator.isRunning()) {
-         animator.end();
+      if (this.bottomArcAnimator.isRunning()) {
+         this.bottomArcAnimator.end();
       }
       this.ending = false;
    }
 
    private final void setupAnimators() {
-      ValueAnimator animator = this.topBarSlideAnimator;
-      animator.addUpdateListener(valueAnim -> updateTopBarSlide(valueAnim));
-      animator = this.bottomBarSlideAnimator;
-      animator.addUpdateListener(valueAnim -> updateBottomBarSlide(valueAnim));
-      animator = this.topBarFillAnimator;
-      animator.addUpdateListener(valueAnim -> updateTopBarFill(valueAnim));
-      animator = this.bottomBarFillAnimator;
-      animator.addUpdateListener(valueAnim -> updateBottomBarFill(valueAnim));
-      animator = this.topArcAnimator;
-      animator.addUpdateListener(valueAnim -> updateTopArc(valueAnim));
-      animator = this.bottomArcAnimator;
-      animator.addUpdateListener(valueAnim -> updateBottomArc(valueAnim));
-      animator = this.topArcAnimator;
-      animator.addListener(new Animator.AnimatorListener() {
+      this.topBarSlideAnimator.addUpdateListener(valueAnim -> updateTopBarSlide(valueAnim));
+      this.bottomBarSlideAnimator.addUpdateListener(valueAnim -> updateBottomBarSlide(valueAnim));
+      this.topBarFillAnimator.addUpdateListener(valueAnim -> updateTopBarFill(valueAnim));
+      this.bottomBarFillAnimator.addUpdateListener(valueAnim -> updateBottomBarFill(valueAnim));
+      this.topArcAnimator.addUpdateListener(valueAnim -> updateTopArc(valueAnim));
+      this.bottomArcAnimator.addUpdateListener(valueAnim -> updateBottomArc(valueAnim));
+      this.topArcAnimator.addListener(new Animator.AnimatorListener() {
          public void onAnimationCancel(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
 
          // Ends one round. It puts the top arc back above the view, clears the sweep, and sets a
@@ -150,49 +96,41 @@ public final class ArcLoadingView extends View {
          // at once. With loop on, startAnimation runs from here and ends the bottom arc early,
          // because that arc lasts 0.9 × speed against 0.6 × speed here.
          public void onAnimationEnd(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
-            RectF topRect = ArcLoadingView.access$getTopArcRect$p(ArcLoadingView.this);
+            RectF topRect = ArcLoadingView.this.topArcRect;
             if (topRect != null) {
-               topRect.offsetTo(0.0F, ArcLoadingView.this.getWidth() * 0.3F * ArcLoadingView.this.getSpread() * 0.7F * (float)-1);
+               topRect.offsetTo(0.0F, ArcLoadingView.this.getWidth() * 0.3F * ArcLoadingView.this.getSpread() * 0.7F * -1F);
             }
 
             ArcLoadingView.this.setArcProgress(0.0F);
             ArcLoadingView.this.invalidate();
-            ArcLoadingView.access$getTopBarSlideAnimator$p(ArcLoadingView.this).setStartDelay(500L);
-            ArcLoadingView.access$getBottomBarSlideAnimator$p(ArcLoadingView.this).setStartDelay(500L);
-            ArcLoadingView.access$getProgressAnimator$p(ArcLoadingView.this).setStartDelay(500L);
+            ArcLoadingView.this.topBarSlideAnimator.setStartDelay(500L);
+            ArcLoadingView.this.bottomBarSlideAnimator.setStartDelay(500L);
+            ArcLoadingView.this.progressAnimator.setStartDelay(500L);
             AppState.setAnimationFinished(true);
             if (ArcLoadingView.this.isLoop()) {
                if (!ArcLoadingView.this.ending) {
                   ArcLoadingView.this.startAnimation();
                }
             } else {
-               Context context = ArcLoadingView.this.getContext();
-               Intrinsics.checkNotNullExpressionValue(context, "context");
-               Utils.sendAnimationFinishedBroadcast(context);
+               Utils.sendAnimationFinishedBroadcast(ArcLoadingView.this.getContext());
             }
 
          }
 
          public void onAnimationRepeat(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
 
          public void onAnimationStart(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
       });
-      animator = this.bottomArcAnimator;
-      animator.addListener(new Animator.AnimatorListener() {
+      this.bottomArcAnimator.addListener(new Animator.AnimatorListener() {
          public void onAnimationCancel(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
 
          // Puts the bottom arc 0.7 × D below the view, where D is width × 0.3 × spread.
          // updateProgress moves it back to height − 0.3 × D when the next round begins.
          public void onAnimationEnd(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
-            RectF bottomRect = ArcLoadingView.access$getBottomArcRect$p(ArcLoadingView.this);
+            RectF bottomRect = ArcLoadingView.this.bottomArcRect;
             if (bottomRect != null) {
                bottomRect.offsetTo(0.0F, (float)ArcLoadingView.this.getHeight() + ArcLoadingView.this.getWidth() * 0.3F * ArcLoadingView.this.getSpread() * 0.7F);
             }
@@ -202,35 +140,28 @@ public final class ArcLoadingView extends View {
          }
 
          public void onAnimationRepeat(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
 
          public void onAnimationStart(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
       });
-      animator = this.progressAnimator;
-      animator.addUpdateListener(valueAnim -> updateProgress(valueAnim));
-      animator.addListener(new Animator.AnimatorListener() {
+      this.progressAnimator.addUpdateListener(valueAnim -> updateProgress(valueAnim));
+      this.progressAnimator.addListener(new Animator.AnimatorListener() {
          public void onAnimationCancel(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
 
          // The fills and both arcs start together once the arcs have swept open.
          public void onAnimationEnd(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
-            ArcLoadingView.access$getTopBarFillAnimator$p(ArcLoadingView.this).start();
-            ArcLoadingView.access$getBottomBarFillAnimator$p(ArcLoadingView.this).start();
-            ArcLoadingView.access$getTopArcAnimator$p(ArcLoadingView.this).start();
-            ArcLoadingView.access$getBottomArcAnimator$p(ArcLoadingView.this).start();
+            ArcLoadingView.this.topBarFillAnimator.start();
+            ArcLoadingView.this.bottomBarFillAnimator.start();
+            ArcLoadingView.this.topArcAnimator.start();
+            ArcLoadingView.this.bottomArcAnimator.start();
          }
 
          public void onAnimationRepeat(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
 
          public void onAnimationStart(Animator animation) {
-            Intrinsics.checkNotNullParameter(animation, "animation");
          }
       });
    }
@@ -271,17 +202,17 @@ public final class ArcLoadingView extends View {
       // them to −0.7 × D and height − 0.3 × D on its first frame.
       RectF pTopRect = this.topArcRect;
       if (pTopRect != null) {
-         pTopRect.offsetTo(0.0F, (float)this.getWidth() * 0.3F * this.spread * 0.7F * (float)-1);
+         pTopRect.offsetTo(0.0F, (float)this.getWidth() * 0.3F * this.spread * 0.7F * -1F);
       }
 
       // The top bar fill moves the bar's bottom edge from 0.15 × D back to 0, undoing the slide.
-      this.topBarFillAnimator.setFloatValues(new float[]{this.getWidth() * 0.3F * this.spread * 0.15F, 0.0F});
+      this.topBarFillAnimator.setFloatValues(this.getWidth() * 0.3F * this.spread * 0.15F, 0.0F);
       // The bottom bar fill moves its top edge from height − 0.15 × D back down to height.
-      this.bottomBarFillAnimator.setFloatValues(new float[]{(float)this.getHeight() - this.getWidth() * 0.3F * this.spread * 0.15F, (float)this.getHeight()});
-      this.topArcAnimator.setFloatValues(new float[]{this.getWidth() * 0.3F * this.spread * 0.7F * (float)-1, this.getWidth() * 0.3F * this.spread * 0.7F * (float)-1 * 2});
-      this.bottomArcAnimator.setFloatValues(new float[]{(float)this.getHeight() - this.getWidth() * 0.3F * this.spread * 0.3F, (float)this.getHeight() + this.getWidth() * 0.3F * this.spread});
-      this.topBarSlideAnimator.setFloatValues(new float[]{0.0F, this.getWidth() * 0.3F * this.spread * 0.15F});
-      this.bottomBarSlideAnimator.setFloatValues(new float[]{0.0F, this.getWidth() * 0.3F * this.spread * 0.15F});
+      this.bottomBarFillAnimator.setFloatValues((float)this.getHeight() - this.getWidth() * 0.3F * this.spread * 0.15F, (float)this.getHeight());
+      this.topArcAnimator.setFloatValues(this.getWidth() * 0.3F * this.spread * 0.7F * -1F, this.getWidth() * 0.3F * this.spread * 0.7F * -1F * 2);
+      this.bottomArcAnimator.setFloatValues((float)this.getHeight() - this.getWidth() * 0.3F * this.spread * 0.3F, (float)this.getHeight() + this.getWidth() * 0.3F * this.spread);
+      this.topBarSlideAnimator.setFloatValues(0.0F, this.getWidth() * 0.3F * this.spread * 0.15F);
+      this.bottomBarSlideAnimator.setFloatValues(0.0F, this.getWidth() * 0.3F * this.spread * 0.15F);
       if (pTopRect != null) {
          pTopRect.left = 0.0F;
       }
@@ -324,11 +255,11 @@ public final class ArcLoadingView extends View {
       }
 
       if (pTopBar != null) {
-         pTopBar.left = (float)this.getWidth() / (float)2 - this.getWidth() * 0.3F * this.spread / (float)2;
+         pTopBar.left = (float)this.getWidth() / 2F - this.getWidth() * 0.3F * this.spread / 2F;
       }
 
       if (pTopBar != null) {
-         pTopBar.right = (float)this.getWidth() / (float)2 + this.getWidth() * 0.3F * this.spread / (float)2;
+         pTopBar.right = (float)this.getWidth() / 2F + this.getWidth() * 0.3F * this.spread / 2F;
       }
 
       RectF pBottomBar = this.bottomBarRect;
@@ -341,11 +272,11 @@ public final class ArcLoadingView extends View {
       }
 
       if (pBottomBar != null) {
-         pBottomBar.left = (float)this.getWidth() / (float)2 - this.getWidth() * 0.3F * this.spread / (float)2;
+         pBottomBar.left = (float)this.getWidth() / 2F - this.getWidth() * 0.3F * this.spread / 2F;
       }
 
       if (pBottomBar != null) {
-         pBottomBar.right = (float)this.getWidth() / (float)2 + this.getWidth() * 0.3F * this.spread / (float)2;
+         pBottomBar.right = (float)this.getWidth() / 2F + this.getWidth() * 0.3F * this.spread / 2F;
       }
 
    }
@@ -366,7 +297,7 @@ public final class ArcLoadingView extends View {
       } else {
          Paint paint = this.fillPaint;
          if (paint != null) {
-            paint.setShader((Shader)null);
+            paint.setShader(null);
          }
 
          Paint colorPaint = this.fillPaint;
@@ -390,7 +321,7 @@ public final class ArcLoadingView extends View {
 
       rect = this.topArcRect;
       if (rect != null) {
-         rect.offsetTo(0.0F, (float)this.getWidth() * 0.3F * this.spread * 0.7F * (float)-1);
+         rect.offsetTo(0.0F, (float)this.getWidth() * 0.3F * this.spread * 0.7F * -1F);
       }
 
       this.invalidate();
@@ -479,7 +410,6 @@ public final class ArcLoadingView extends View {
 
    public ArcLoadingView(Context context) {
       super(context, null);
-      Intrinsics.checkNotNullParameter(context, "context");
       this.speed = 4000;
       this.spread = 0.9F;
       this.autoStart = true;
@@ -489,18 +419,13 @@ public final class ArcLoadingView extends View {
       int defaultColor = Color.parseColor("#00FF00");
       this.color = defaultColor;
       this.gradientPair = new Pair<>(Utils.toHexColor(defaultColor), Utils.toHexColor(defaultColor));
-      defaultColor = Color.parseColor("#00FF00");
-      Paint paint = this.fillPaint;
-      paint.setColor(defaultColor);
-      paint.setStyle(Paint.Style.FILL_AND_STROKE);
-      paint = this.backgroundPaint;
-      paint.setColor(-16777216);
-      paint.setStyle(Paint.Style.FILL_AND_STROKE);
+      this.fillPaint.setColor(defaultColor);
+      this.fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+      this.backgroundPaint.setColor(Color.BLACK);
+      this.backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
       // Only this animator has values from the start. The others get theirs in updateGeometry once
       // the size is known.
-      ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
-      Intrinsics.checkNotNullExpressionValue(animator, "ofFloat(0f, 1f)");
-      this.progressAnimator = animator;
+      this.progressAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
       // Listeners are attached once; onSizeChanged runs again on every resize.
       this.setupAnimators();
    }
@@ -528,22 +453,22 @@ public final class ArcLoadingView extends View {
          RectF pBottomRect = this.bottomArcRect;
          if (pBottomRect != null) {
             if (canvas != null) {
-               canvas.drawArc(pBottomRect, 270.0F, this.arcProgress * (float)90, true, paint);
+               canvas.drawArc(pBottomRect, 270.0F, this.arcProgress * 90F, true, paint);
             }
 
             if (canvas != null) {
-               canvas.drawArc(pBottomRect, 270.0F, this.arcProgress * (float)-90, true, paint);
+               canvas.drawArc(pBottomRect, 270.0F, this.arcProgress * -90F, true, paint);
             }
          }
 
          RectF pTopRect = this.topArcRect;
          if (pTopRect != null) {
             if (canvas != null) {
-               canvas.drawArc(pTopRect, 90.0F, this.arcProgress * (float)90, true, paint);
+               canvas.drawArc(pTopRect, 90.0F, this.arcProgress * 90F, true, paint);
             }
 
             if (canvas != null) {
-               canvas.drawArc(pTopRect, 90.0F, this.arcProgress * (float)-90, true, paint);
+               canvas.drawArc(pTopRect, 90.0F, this.arcProgress * -90F, true, paint);
             }
          }
       }
@@ -571,7 +496,7 @@ public final class ArcLoadingView extends View {
       this.startY = 0.0F;
       // software layer so the blur mask filter is drawn on older API levels
       if (Build.VERSION.SDK_INT < 29) {
-         this.setLayerType(1, (Paint)null);
+         this.setLayerType(LAYER_TYPE_SOFTWARE, null);
       }
 
       this.updateGeometry();
@@ -602,7 +527,6 @@ public final class ArcLoadingView extends View {
    }
 
    public final void setGradientPair(Pair<String, String> value) {
-      Intrinsics.checkNotNullParameter(value, "value");
       this.gradientPair = value;
       this.updatePaint();
    }

@@ -90,20 +90,20 @@ public final class CenterSplitRevealView extends View {
         this.animator = animator;
     }
 
-    public final void setColor(int i) {
-        color = i;
+    public final void setColor(int color) {
+        this.color = color;
         // The gradient runs from black to the color across one bar width. Before layout the width
         // is 0.
         paint.setShader(new LinearGradient(0f, 0f, getWidth() * 0.1f * spread, getBottom() / 2f,
                 Color.BLACK, color, Shader.TileMode.MIRROR));
     }
 
-    public final void setLoop(boolean z) {
-        loop = z;
+    public final void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
-    public final void setReverse(boolean z) {
-        reversed = z;
+    public final void setReverse(boolean reversed) {
+        this.reversed = reversed;
         if (animator.isRunning()) {
             animator.end();
         }
@@ -112,8 +112,8 @@ public final class CenterSplitRevealView extends View {
         }
     }
 
-    public final void setShouldAutoStart(boolean z) {
-        autoStart = z;
+    public final void setShouldAutoStart(boolean autoStart) {
+        this.autoStart = autoStart;
         // While the running cycle is ended here, its fade's end neither restarts nor reports.
         ending = true;
         if (animator.isRunning()) {
@@ -126,17 +126,16 @@ public final class CenterSplitRevealView extends View {
     }
 
     // A higher speed value gives shorter animation durations.
-    public final void setSpeed(int i) {
+    public final void setSpeed(int speed) {
         // For example, 4000 gives 2000, so growth takes 1200 ms and the fade takes 800 ms. Inputs
         // above 6000 give negative durations.
-        int i2 = 6000 - i;
-        speed = i2;
-        animator.setDuration((long) (i2 * 0.6f));
-        alphaAnimator.setDuration((long) (speed * 0.4f));
+        this.speed = 6000 - speed;
+        animator.setDuration((long) (this.speed * 0.6f));
+        alphaAnimator.setDuration((long) (this.speed * 0.4f));
     }
 
-    public final void setSpread(float f) {
-        spread = f;
+    public final void setSpread(float spread) {
+        this.spread = spread;
         // The bar width is width * 0.1 * spread. For example, 1000 px at 0.5 gives 50 px, and the
         // right bars span 950 to 1000.
         leftRect.right = getWidth() * 0.1f * spread;
@@ -184,8 +183,8 @@ public final class CenterSplitRevealView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         animator.setFloatValues(0f, getHeight() / 2f);
         // All bars start collapsed at the vertical center of the view.
         leftRect.bottom = getHeight() / 2f;

@@ -220,11 +220,11 @@ public final class GradientWaveView extends View {
         return this.length;
     }
 
-    public final int getMSpeed() {
+    public final int getSpeed() {
         return this.speed;
     }
 
-    public final float getMSpread() {
+    public final float getSpread() {
         return this.spread;
     }
 
@@ -292,14 +292,13 @@ public final class GradientWaveView extends View {
         float[] posHead = new float[]{0.0F, 0.0F};
         // Gradient endpoints follow the segment ends, which move every frame, so the shader is
         // rebuilt on each draw.
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F), posTail, (float[])null);
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - this.spreadLength * 0.2F * 0.3F), posHead, (float[])null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F), posTail, null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - this.spreadLength * 0.2F * 0.3F), posHead, null);
         Paint paint = this.secondaryPaint;
         LinearGradient gradient;
         int gradientStart;
         if (!this.gradientEnabled) {
-            // Same value as Color.BLACK, used in the same role below.
-            gradientStart = -16777216;
+            gradientStart = Color.BLACK;
             gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, this.color, Shader.TileMode.MIRROR);
         } else {
             gradientStart = Color.parseColor(this.gradientPair.getFirst());
@@ -310,8 +309,8 @@ public final class GradientWaveView extends View {
             canvas.drawPath(this.midPath, this.secondaryPaint);
         }
 
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - this.spreadLength * 0.2F), posTail, (float[])null);
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - (this.spreadLength * 0.2F - this.spreadLength * 0.2F * 0.3F)), posHead, (float[])null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - this.spreadLength * 0.2F), posTail, null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse && this.slowAnimator.isRunning() && !this.animator.isRunning() ? 1 : 0) * 0.04F - (this.spreadLength * 0.2F - this.spreadLength * 0.2F * 0.3F)), posHead, null);
         this.secondaryPaint.setShader((Shader)(new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], !this.gradientEnabled ? Color.BLACK : Color.parseColor(this.gradientPair.getFirst()), !this.gradientEnabled ? this.color : Color.parseColor(this.gradientPair.getSecond()), Shader.TileMode.MIRROR)));
         if (canvas != null) {
             canvas.drawPath(this.tailPath, this.secondaryPaint);
@@ -330,8 +329,8 @@ public final class GradientWaveView extends View {
 
         this.midPath.reset();
         p.getSegment(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - this.spreadLength * 0.2F * 0.3F), this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F), this.midPath, true);
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - this.spreadLength * 0.2F * 0.3F), posTail, (float[])null);
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F), posHead, (float[])null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - this.spreadLength * 0.2F * 0.3F), posTail, null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F), posHead, null);
         // Colours run the opposite way from the bottom half's gradients.
         if (!this.gradientEnabled) {
             gradientStart = this.color;
@@ -348,8 +347,8 @@ public final class GradientWaveView extends View {
 
         this.tailPath.reset();
         p.getSegment(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - this.spreadLength * 0.2F), this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - (this.spreadLength * 0.2F - this.spreadLength * 0.2F * 0.3F)), this.tailPath, true);
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - (this.spreadLength * 0.2F - this.spreadLength * 0.2F * 0.3F)), posTail, (float[])null);
-        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - this.spreadLength * 0.2F), posHead, (float[])null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - (this.spreadLength * 0.2F - this.spreadLength * 0.2F * 0.3F)), posTail, null);
+        p.getPosTan(this.length * (this.progress - (float)(this.reverse ? 1 : 0) * 0.07F - this.spreadLength * 0.2F), posHead, null);
         if (!this.gradientEnabled) {
             gradientStart = this.color;
             gradient = new LinearGradient(posTail[0], posTail[1], posHead[0], posHead[1], gradientStart, Color.BLACK, Shader.TileMode.MIRROR);
@@ -488,12 +487,12 @@ public final class GradientWaveView extends View {
      * 6000 make the duration negative, which ValueAnimator.setDuration rejects with
      * IllegalArgumentException.
      */
-    public final void setMSpeed(int value) {
+    public final void setSpeed(int value) {
         this.speed = 6000 - value;
         this.updateDurations();
     }
 
-    public final void setMSpread(float value) {
+    public final void setSpread(float value) {
         this.spread = value;
         // Before layout getWidth() is 0, so the width set here is 0; onSizeChanged recomputes it
         // from spread.

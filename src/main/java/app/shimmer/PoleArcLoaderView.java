@@ -16,7 +16,6 @@ import android.view.View;
 
 import app.dialog.AppState;
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 import app.dialog.Utils;
 
 /**
@@ -71,38 +70,23 @@ public final class PoleArcLoaderView extends View {
      */
     public PoleArcLoaderView(Context context) {
         super(context, null);
-        Intrinsics.checkNotNullParameter(context, "context");
         this.fillPaint.setColor(Color.parseColor("#00FF00"));
         Paint paint = this.fillPaint;
         if (paint != null) {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
         }
-        Paint newBackground = new Paint();
-        this.backgroundPaint = newBackground;
-        // -16777216 is 0xFF000000, opaque black.
-        newBackground.setColor(-16777216);
-        Paint background = this.backgroundPaint;
-        if (background != null) {
-            background.setStyle(Paint.Style.FILL_AND_STROKE);
-        }
+        this.backgroundPaint = new Paint();
+        this.backgroundPaint.setColor(Color.BLACK);
+        this.backgroundPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         this.topArcRect = new RectF();
         this.bottomArcRect = new RectF();
         this.topBarRect = new RectF();
         this.bottomBarRect = new RectF();
-        Paint newGlow = new Paint();
-        this.glowPaint = newGlow;
-        newGlow.setColor(Color.parseColor("#00FF00"));
-        Paint glowForFilter = this.glowPaint;
-        if (glowForFilter != null) {
-            glowForFilter.setMaskFilter(new BlurMaskFilter(100.0f, BlurMaskFilter.Blur.NORMAL));
-        }
-        Paint glowForStyle = this.glowPaint;
-        if (glowForStyle != null) {
-            glowForStyle.setStyle(Paint.Style.FILL_AND_STROKE);
-        }
-        ValueAnimator progressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        Intrinsics.checkNotNullExpressionValue(progressAnimator, "ofFloat(0f, 1f)");
-        this.arcProgressAnimator = progressAnimator;
+        this.glowPaint = new Paint();
+        this.glowPaint.setColor(Color.parseColor("#00FF00"));
+        this.glowPaint.setMaskFilter(new BlurMaskFilter(100.0f, BlurMaskFilter.Blur.NORMAL));
+        this.glowPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        this.arcProgressAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
         this.poleRightAnimator = new ValueAnimator();
         this.poleLeftAnimator = new ValueAnimator();
         this.arcLeftCollapseAnimator = new ValueAnimator();
@@ -123,63 +107,59 @@ public final class PoleArcLoaderView extends View {
     private final void initListeners() {
         updateGeometry();
         this.topBarGrowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateTopBarGrow(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.bottomBarGrowAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateBottomBarGrow(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.topBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateTopBar(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.bottomBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateBottomBar(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.topArcAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateTopArc(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.bottomArcAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateBottomArc(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.topArcAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // The top arc's slide-out ends a cycle. It resets the arc and clears progress. With
             // loop off it reports completion and stops; otherwise it starts the next cycle's bar
             // growth and arc progress.
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 RectF arc = PoleArcLoaderView.this.topArcRect;
                 if (arc != null) {
                     arc.offsetTo(0.0f, PoleArcLoaderView.this.getWidth() * 0.3f * PoleArcLoaderView.this.getSpread() * 0.7f * -1);
@@ -189,9 +169,7 @@ public final class PoleArcLoaderView extends View {
                 // Set at the end of every cycle, before the loop check.
                 AppState.setAnimationFinished(true);
                 if (!PoleArcLoaderView.this.isLoop()) {
-                    Context context = PoleArcLoaderView.this.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "context");
-                    Utils.sendAnimationFinishedBroadcast(context);
+                    Utils.sendAnimationFinishedBroadcast(PoleArcLoaderView.this.getContext());
                     return;
                 }
                 ValueAnimator topBarGrow = PoleArcLoaderView.this.topBarGrowAnimator;
@@ -206,24 +184,20 @@ public final class PoleArcLoaderView extends View {
             }
         });
         this.bottomArcAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 // This resets the bottom arc to height - 189. The next vertical progress update
                 // moves it back to the resting height - 81.
                 RectF arc = PoleArcLoaderView.this.bottomArcRect;
@@ -238,31 +212,27 @@ public final class PoleArcLoaderView extends View {
         // the left pole ones. Each frame runs both the vertical and the horizontal update, and its
         // end starts both the top/bottom stage and the side stage.
         this.arcProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateVerticalArcProgress(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.arcProgressAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // On end, the bars retract and the top/bottom arcs slide out together.
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 ValueAnimator topBar = PoleArcLoaderView.this.topBarAnimator;
                 if (topBar != null) {
                     topBar.start();
@@ -282,25 +252,22 @@ public final class PoleArcLoaderView extends View {
             }
         });
         this.poleRightCollapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updatePoleRightCollapse(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.poleRightCollapseAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 // The left edge jumps to width - width * 0.06 (60 px in from the edge at width
                 // 1000), using width only and not spread. The collapse updates then overwrite it
                 // each frame.
@@ -310,9 +277,8 @@ public final class PoleArcLoaderView extends View {
                 }
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 Rect poleRight = PoleArcLoaderView.this.getPoleRight();
                 if (poleRight != null) {
                     // A left edge at the width gives the right pole zero width between cycles.
@@ -321,39 +287,35 @@ public final class PoleArcLoaderView extends View {
             }
         });
         this.poleRightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updatePoleRight(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.poleRightAnimator.addListener(new PoleRightEndListener());
         this.arcRightCollapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateArcRightCollapse(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.arcRightCollapseAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // The rectangle ends at width - 270..width for base 270. The next horizontal progress
             // update moves it back to x = width - 81.
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 RectF arc = PoleArcLoaderView.this.rightArcRect;
                 if (arc != null) {
                     arc.offsetTo(PoleArcLoaderView.this.getWidth() - ((PoleArcLoaderView.this.getWidth() * 0.3f) * PoleArcLoaderView.this.getSpread()) * 0.3f, 0.0f);
@@ -369,45 +331,41 @@ public final class PoleArcLoaderView extends View {
             }
         });
         this.poleLeftCollapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updatePoleLeftCollapse(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.poleLeftCollapseAnimator.addListener(new PoleLeftCollapseListener());
         this.poleLeftAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updatePoleLeft(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.poleLeftAnimator.addListener(new PoleLeftEndListener());
         this.arcProgressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateHorizontalArcProgress(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.arcProgressAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
                 // Side stage: both poles collapse and both side arcs slide out together.
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 PoleArcLoaderView.this.getPoleLeftCollapseAnimator().start();
                 PoleArcLoaderView.this.getPoleRightCollapseAnimator().start();
                 PoleArcLoaderView.this.getArcLeftCollapseAnimator().start();
@@ -415,33 +373,29 @@ public final class PoleArcLoaderView extends View {
             }
         });
         this.arcLeftCollapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+            @Override
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PoleArcLoaderView.updateArcLeftCollapse(PoleArcLoaderView.this, valueAnimator);
             }
         });
         this.arcLeftCollapseAnimator.addListener(new Animator.AnimatorListener() {
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationCancel(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationRepeat(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationStart(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
             }
 
             // With loop on, this end restarts the poles and arc progress, beginning the next side
             // cycle. The rectangle ends at 0..270 for base 270, and the next horizontal progress
             // update shifts it back to x = -189.
-            @Override // android.animation.Animator.AnimatorListener
+            @Override
             public void onAnimationEnd(Animator animation) {
-                Intrinsics.checkNotNullParameter(animation, "animation");
                 RectF arc = PoleArcLoaderView.this.leftArcRect;
                 if (arc != null) {
                     arc.offsetTo(PoleArcLoaderView.this.getWidth() * 0.3f * PoleArcLoaderView.this.getSpread() * 0.7f * -1, 0.0f);
@@ -469,8 +423,6 @@ public final class PoleArcLoaderView extends View {
      * parsed back from its text form.
      */
     private static final void updateTopBarGrow(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.topBarRect;
         if (bar != null) {
             bar.bottom = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -479,8 +431,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateBottomBarGrow(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.bottomBarRect;
         if (bar != null) {
             // The grow value is a length measured up from the bottom edge. updateBottomBar, by
@@ -491,8 +441,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateTopBar(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.topBarRect;
         if (bar != null) {
             bar.bottom = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -501,8 +449,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateBottomBar(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF bar = view.bottomBarRect;
         if (bar != null) {
             bar.top = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -511,8 +457,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateTopArc(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.topArcRect;
         if (arc != null) {
             arc.offsetTo(0.0f, Float.parseFloat(animationUpdate.getAnimatedValue().toString()));
@@ -521,8 +465,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateBottomArc(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.bottomArcRect;
         if (arc != null) {
             arc.offsetTo(0.0f, Float.parseFloat(animationUpdate.getAnimatedValue().toString()));
@@ -531,8 +473,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateVerticalArcProgress(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         // Sets arcProgress and pins the top and bottom arcs at their resting positions, so each
         // cycle starts there wherever the slide-out left them.
         view.arcProgress = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
@@ -548,8 +488,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleRightCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleRightRect;
         if (pole != null) {
             // The value runs from -27 to 0, so the left edge moves from width - 27 back to width.
@@ -559,8 +497,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleRight(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleRightRect;
         if (pole != null) {
             // The value runs from 0 to 27 with base 270, widening the pole leftward from the right
@@ -571,8 +507,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateArcRightCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.rightArcRect;
         if (arc != null) {
             arc.offsetTo(Float.parseFloat(animationUpdate.getAnimatedValue().toString()), 0.0f);
@@ -581,8 +515,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleLeftCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleLeftRect;
         if (pole != null) {
             // Only the right edge changes; the left pole's left edge stays at 0.
@@ -592,8 +524,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updatePoleLeft(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         Rect pole = view.poleLeftRect;
         if (pole != null) {
             pole.right = Integer.parseInt(animationUpdate.getAnimatedValue().toString());
@@ -602,8 +532,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateHorizontalArcProgress(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         view.arcProgress = Float.parseFloat(animationUpdate.getAnimatedValue().toString());
         RectF leftArc = view.leftArcRect;
         if (leftArc != null) {
@@ -617,8 +545,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     private static final void updateArcLeftCollapse(PoleArcLoaderView view, ValueAnimator animationUpdate) {
-        Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(animationUpdate, "it");
         RectF arc = view.leftArcRect;
         if (arc != null) {
             arc.offsetTo(Float.parseFloat(animationUpdate.getAnimatedValue().toString()), 0.0f);
@@ -948,7 +874,7 @@ public final class PoleArcLoaderView extends View {
      * view: 0 for the left arc, 180 for the right, 270 (upward) for the bottom and 90 (downward)
      * for the top. Poles use fillPaint; bars and top/bottom arcs use the blurred glowPaint.
      */
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint fill = this.fillPaint;
@@ -1016,15 +942,14 @@ public final class PoleArcLoaderView extends View {
      * durations and the start. updateDurations runs after updateGeometry so the speed-based
      * durations replace the fixed 500 and 1000 ms ones set there.
      */
-    @Override // android.view.View
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         updateGradient();
-        // 1 is View.LAYER_TYPE_SOFTWARE. Below API 29 the view draws in software so the
-        // BlurMaskFilter glow shows, because hardware rendering on older releases does not apply
-        // mask filters.
+        // Below API 29 the view draws in software so the BlurMaskFilter glow shows, because
+        // hardware rendering on older releases does not apply mask filters.
         if (Build.VERSION.SDK_INT < 29) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         updateGeometry();
         updateDurations();
@@ -1034,7 +959,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setArcLeftCollapseAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.arcLeftCollapseAnimator = animator;
     }
 
@@ -1043,12 +967,10 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setArcProgressAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.arcProgressAnimator = animator;
     }
 
     public final void setArcRightCollapseAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.arcRightCollapseAnimator = animator;
     }
 
@@ -1067,7 +989,6 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setGradientPair(Pair<String, String> value) {
-        Intrinsics.checkNotNullParameter(value, "value");
         this.gradientPair = value;
         updateGradient();
     }
@@ -1085,12 +1006,10 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setPoleLeftAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleLeftAnimator = animator;
     }
 
     public final void setPoleLeftCollapseAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleLeftCollapseAnimator = animator;
     }
 
@@ -1099,12 +1018,10 @@ public final class PoleArcLoaderView extends View {
     }
 
     public final void setPoleRightAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleRightAnimator = animator;
     }
 
     public final void setPoleRightCollapseAnimator(ValueAnimator animator) {
-        Intrinsics.checkNotNullParameter(animator, "<set-?>");
         this.poleRightCollapseAnimator = animator;
     }
 

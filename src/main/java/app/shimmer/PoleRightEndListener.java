@@ -3,30 +3,25 @@ package app.shimmer;
 import android.animation.Animator;
 
 /**
- * Every callback only passes its argument to the parameter check and changes no state. When
- * poleRightAnimator ends, nothing further starts from here.
+ * Every callback is empty. When poleRightAnimator ends, nothing further starts from here.
  */
 public final class PoleRightEndListener implements Animator.AnimatorListener {
     PoleRightEndListener() {
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationCancel(Animator animation) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationEnd(Animator animation) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationRepeat(Animator animation) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 
-    @Override // android.animation.Animator.AnimatorListener
+    @Override
     public void onAnimationStart(Animator animation) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(animation, "animation");
     }
 }

@@ -165,8 +165,8 @@ public final class RoundedBorderTrailView extends View {
         this.animator = valueAnimator;
     }
 
-    public final void setColor(int i) {
-        color = i;
+    public final void setColor(int color) {
+        this.color = color;
         updateShader();
     }
 
@@ -174,8 +174,8 @@ public final class RoundedBorderTrailView extends View {
         this.fadeOutAnimator = valueAnimator;
     }
 
-    public final void setGradient(boolean z) {
-        gradient = z;
+    public final void setGradient(boolean gradient) {
+        this.gradient = gradient;
         updateShader();
     }
 
@@ -198,8 +198,8 @@ public final class RoundedBorderTrailView extends View {
         }
     }
 
-    public final void setRadius(float f) {
-        radius = f;
+    public final void setRadius(float radius) {
+        this.radius = radius;
         resetPath();
     }
 
@@ -212,8 +212,8 @@ public final class RoundedBorderTrailView extends View {
         setRadius(getWidth() * 0.2f * this.radiusPercent);
     }
 
-    public final void setReverse(boolean z) {
-        reversed = z;
+    public final void setReverse(boolean reversed) {
+        this.reversed = reversed;
         if (animator.isRunning()) {
             animator.end();
         }
@@ -233,10 +233,10 @@ public final class RoundedBorderTrailView extends View {
     }
 
     // A higher speed value gives a shorter animation duration.
-    public final void setSpeed(int i) {
+    public final void setSpeed(int speed) {
         // setSpeed(4000) stores 2000. An input above 6000 gives a negative duration, which
         // ValueAnimator rejects.
-        speed = 6000 - i;
+        this.speed = 6000 - speed;
         updateDurations();
     }
 
@@ -248,8 +248,8 @@ public final class RoundedBorderTrailView extends View {
         fadeOutAnimator.setFloatValues(getWidth() * 0.2f * this.spread, 0f);
     }
 
-    public final void setStop(boolean z) {
-        stopped = z;
+    public final void setStop(boolean stopped) {
+        this.stopped = stopped;
     }
 
     public final void startAnimation() {
@@ -304,12 +304,11 @@ public final class RoundedBorderTrailView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         if (Build.VERSION.SDK_INT < 29) {
-            // Layer type 1 is software rendering. Below API 29 it is used so the BlurMaskFilter
-            // set next is applied.
-            setLayerType(1, null);
+            // Below API 29 software rendering is used so the BlurMaskFilter set next is applied.
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         paint.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
         resetPath();

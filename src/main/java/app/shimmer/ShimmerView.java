@@ -49,7 +49,6 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
 
   public ShimmerView(Context context) {
     super(context, null);
-    Intrinsics.checkNotNullParameter(context, "context");
     this.blurPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     this.blurPaint.setColor(Color.parseColor("#00FF00"));
     this.strokePaint.setStyle(Paint.Style.STROKE);
@@ -295,7 +294,6 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
 
   @Override
   public void onAnimationCancel(Animator animator) {
-    Intrinsics.checkNotNullParameter(animator, "animation");
   }
 
   /**
@@ -305,7 +303,6 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
    */
   @Override
   public void onAnimationEnd(Animator animator) {
-    Intrinsics.checkNotNullParameter(animator, "animation");
     if (Intrinsics.areEqual(animator, this.horizontalAlphaAnimator)) {
       // Zero left and right collapse the top and bottom bars until the next sweep widens them.
       RectF topRect = this.topRect;
@@ -329,7 +326,6 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
       AppState.setAnimationFinished(true);
       if (!this.loop) {
         Context context = getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         Utils.sendAnimationFinishedBroadcast(context);
       } else if (this.reverse) {
         ValueAnimator nextAnimator = this.horizontalSweepAnimator;
@@ -401,12 +397,10 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
 
   @Override
   public void onAnimationRepeat(Animator animator) {
-    Intrinsics.checkNotNullParameter(animator, "animation");
   }
 
   @Override
   public void onAnimationStart(Animator animator) {
-    Intrinsics.checkNotNullParameter(animator, "animation");
     if (Intrinsics.areEqual(animator, this.horizontalSweepAnimator) || Intrinsics.areEqual(animator, this.verticalSweepAnimator)) {
       this.blurPaint.setAlpha(255);
       this.strokePaint.setAlpha(255);
@@ -455,7 +449,6 @@ public final class ShimmerView extends View implements Animator.AnimatorListener
    */
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {
-    Intrinsics.checkNotNullParameter(animation, "animation");
     if (Intrinsics.areEqual(animation, this.horizontalSweepAnimator)) {
       RectF topRect = this.topRect;
       topRect.left = ((float) (getWidth() / 2)) - Float.parseFloat(String.valueOf(animation.getAnimatedValue()));

@@ -94,11 +94,10 @@ public final class ShimmerView3 extends View {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        // Below API 29 the view draws in a software layer (type 1) so that the glow's
-        // BlurMaskFilter is rendered, since the hardware renderer skips mask filters on older
-        // levels.
+        // Below API 29 the view draws in a software layer so that the glow's BlurMaskFilter is
+        // rendered, since the hardware renderer skips mask filters on older levels.
         if (Build.VERSION.SDK_INT < 29) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         // This 1 px padding insets beamRect and rightBeam from the two outer beams.
         setPaddingRelative(1, 1, 1, 1);

@@ -7,7 +7,6 @@ import android.view.View;
 
 import app.dialog.AppState;
 import app.dialog.Utils;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Glow effect: two edge bars grow upward from 80% of the height, a blurred arc rises at the
@@ -210,12 +209,12 @@ public final class WaveGlowView extends View {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
 
         // Software layer below API 29 for the blur mask filter
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
 
         setPadding(5, 5, 5, 5);
@@ -293,7 +292,6 @@ public final class WaveGlowView extends View {
             listenedAnimator.addListener((new android.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(android.animation.Animator animator) {
-                    Intrinsics.checkNotNullParameter(animator, "animation");
                     super.onAnimationEnd(animator);
                     // Chains the fade after the bars finish. The fade's end listener then either
                     // loops or reports completion.
@@ -302,7 +300,6 @@ public final class WaveGlowView extends View {
 
                 @Override
                 public void onAnimationStart(android.animation.Animator animator) {
-                    Intrinsics.checkNotNullParameter(animator, "animation");
                     super.onAnimationStart(animator);
 
                         // Resets what the previous fade left at 0. Otherwise a looped or reversed
@@ -321,7 +318,6 @@ public final class WaveGlowView extends View {
         android.animation.ValueAnimator target = android.animation.ValueAnimator.ofInt(new int[]{
                 255, 0
         });
-        Intrinsics.checkNotNullExpressionValue(target, "ofInt(255, 0)");
         // Replaces the placeholder created in the constructor. Durations and listeners must be set
         // after this line, on the new instance.
         alphaAnimator = target;
@@ -347,7 +343,6 @@ public final class WaveGlowView extends View {
             @Override
             public void onAnimationEnd(android.animation.Animator animator) {
 
-                Intrinsics.checkNotNullParameter(animator, "animation");
                 super.onAnimationEnd(animator);
 
                   // Set on every fade end, looped or not.
@@ -382,7 +377,6 @@ public final class WaveGlowView extends View {
 
 
     public final void setAlphaAnimator(android.animation.ValueAnimator valueAnimator) {
-        Intrinsics.checkNotNullParameter(valueAnimator, "<set-?>");
         this.alphaAnimator = valueAnimator;
     }
 
@@ -393,8 +387,8 @@ public final class WaveGlowView extends View {
     /**
      * Does not invalidate. The callers either invalidate or rely on the next animation frame.
      */
-    public final void setCircularHeight(float f) {
-        this.circularHeight = f;
+    public final void setCircularHeight(float circularHeight) {
+        this.circularHeight = circularHeight;
     }
 
     public final void setColor(int value) {

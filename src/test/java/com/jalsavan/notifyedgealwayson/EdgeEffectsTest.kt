@@ -112,9 +112,9 @@ class EdgeEffectsTest {
         val wave = EdgeHandle(EdgeModel(viewId = 10011), context)
         idle(0)
         val waveView = wave.animeView as GradientWaveView
-        val before = waveView.mSpeed
+        val before = waveView.speed
         wave.speed = 1000
-        assertNotEquals(before, waveView.mSpeed)
+        assertNotEquals(before, waveView.speed)
         wave.gradientPair = Pair(Utils.toHexColor(Color.BLUE), Utils.toHexColor(Color.GREEN))
         assertEquals("#0000FF", waveView.gradientPair.first)
 

@@ -221,8 +221,8 @@ class EdgeHandle(var edgeModel: EdgeModel, val context: Context) {
             }
             10011 -> (animeView as GradientWaveView).apply {
                 if (shouldAutoStart != this@EdgeHandle.shouldPlay) shouldAutoStart = this@EdgeHandle.shouldPlay
-                mSpread = this@EdgeHandle.spread
-                mSpeed = this@EdgeHandle.speed
+                spread = this@EdgeHandle.spread
+                speed = this@EdgeHandle.speed
                 spreadLength = this@EdgeHandle.lengthPercent
                 setGradient(this@EdgeHandle.isGradient)
                 color = this@EdgeHandle.color
