@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.text.TextPaint;
 import android.view.View;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.common.module.utils.CommonUtilsKt;
@@ -40,7 +39,7 @@ public final class AnalogClockView extends View {
    private Path innerPath = new Path();
    private int bgColor;
    private int circleColor = Color.parseColor("#00EAFF");
-   private int timeColor = -1;
+   private int timeColor = Color.WHITE;
    private TimeModel timeModel;
    private Typeface typeFace;
    private Typeface boldTypeface;
@@ -93,7 +92,7 @@ public final class AnalogClockView extends View {
       this.textPaint.setStyle(Paint.Style.FILL);
       // The time text is 17% of the side, e.g. 259.2 × 0.17 = 44.06 px.
       this.textPaint.setTextSize(CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen * 0.17F);
-      this.textPaint.setColor(-1);
+      this.textPaint.setColor(Color.WHITE);
       Typeface typeface = ResourcesCompat.getFont(context, R.font.barlow_medium);
       if (typeface != null) {
          this.boldTypeface = typeface;
@@ -119,7 +118,7 @@ public final class AnalogClockView extends View {
       this.strokePaint.setStrokeWidth(5.0F);
       this.redPaint.setAntiAlias(true);
       this.redPaint.setStyle(Paint.Style.STROKE);
-      this.redPaint.setColor(-65536);
+      this.redPaint.setColor(Color.RED);
       this.redPaint.setStrokeWidth(5.0F);
       this.baseStroke = 3.0F;
    }
@@ -187,10 +186,8 @@ public final class AnalogClockView extends View {
     */
    @Override
    protected void onDraw(Canvas canvas) {
-      Intrinsics.checkNotNullParameter(canvas, "canvas");
       super.onDraw(canvas);
       Context ctx = this.getContext();
-      Intrinsics.checkNotNullExpressionValue(ctx, "context");
       this.setupPaints(ctx);
       this.textPaint.setColor(this.timeColor);
       // Background rings along the full length of both paths
@@ -295,7 +292,6 @@ public final class AnalogClockView extends View {
       float ampmY = (CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen - (CommonUtilsKt.getSCREEN_WIDTH() - (float)this.getPaddingBottom()) * this.widthDimen * 0.1F) / 2.0F + CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen * 0.17F * 0.8F;
       TextPaint ampmPaint = this.textPaint;
       ampmPaint.setTextSize(CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen * 0.04F);
-      Unit unit = Unit.INSTANCE;
       canvas.drawText(ampm, ampmX, ampmY, ampmPaint);
       String dateText = this.date;
       float dateX = CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen / 2.0F - CommonUtilsKt.getSCREEN_WIDTH() * this.widthDimen * 0.04F;
@@ -317,7 +313,6 @@ public final class AnalogClockView extends View {
    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
       Context ctx = this.getContext();
-      Intrinsics.checkNotNullExpressionValue(ctx, "context");
       this.setupPaints(ctx);
       // The time is taken here and by the minute chain, not on every draw: a refresh from onDraw
       // would invalidate again and redraw without end.
@@ -389,7 +384,6 @@ public final class AnalogClockView extends View {
    }
 
    public final void setTime(String time) {
-      Intrinsics.checkNotNullParameter(time, "<set-?>");
       this.time = time;
    }
 
@@ -408,7 +402,6 @@ public final class AnalogClockView extends View {
 
    public AnalogClockView(Context context) {
       super(context, null);
-      Intrinsics.checkNotNullParameter(context, "context");
       this.bgColor = Color.parseColor("#1B1B1B");
       this.hourPath = new Path();
       this.minutePath = new Path();

@@ -88,12 +88,12 @@ public final class ClockImageView extends AppCompatImageView {
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-      this.hourPaint.setColor(-1);
+      this.hourPaint.setColor(Color.WHITE);
       // The hour size is 25% of the truncated side, e.g. 259 × 0.25 = 64.75 px.
       this.hourPaint.setTextSize((float)((int)(CommonUtilsKt.getSCREEN_WIDTH() * this.widthRatio)) * 0.25F);
       this.hourPaint.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.oswald_medium));
       this.datePaint.setTypeface(ResourcesCompat.getFont(this.getContext(), R.font.gothic_regular));
-      this.datePaint.setColor(-1);
+      this.datePaint.setColor(Color.WHITE);
       // Uses widthRatio − 0.01, e.g. 1080 × 0.23 × 0.07 = 17.39 px.
       this.datePaint.setTextSize(CommonUtilsKt.getSCREEN_WIDTH() * (this.widthRatio - 0.01F) * 0.07F);
       this.setMeasuredDimension((int)(CommonUtilsKt.getSCREEN_WIDTH() * this.widthRatio), (int)(CommonUtilsKt.getSCREEN_WIDTH() * this.widthRatio));
@@ -136,7 +136,6 @@ public final class ClockImageView extends AppCompatImageView {
    }
 
    public final void setDate(String date) {
-      Intrinsics.checkNotNullParameter(date, "<set-?>");
       this.date = date;
    }
 
@@ -163,7 +162,6 @@ public final class ClockImageView extends AppCompatImageView {
 
    public ClockImageView(Context context) {
       super(context, null);
-      Intrinsics.checkNotNullParameter(context, "context");
       this.hourPaint = new TextPaint();
       this.datePaint = new TextPaint();
       this.widthRatio = 0.24F;

@@ -2,11 +2,9 @@ package app.clock;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.view.View;
-
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 import com.common.module.utils.CommonUtilsKt;
 import com.jalsavan.notifyedgealwayson.datalayers.models.TimeModel;
@@ -68,20 +66,17 @@ public final class ClockTextView extends View {
       super.onDraw(canvas);
       Integer color = this.timeColor;
       if (color != null) {
-         int value = color;
-         this.hourPaint.setColor(value);
+         this.hourPaint.setColor(color);
       }
 
       color = this.dateColor;
       if (color != null) {
-         int value = color;
-         this.datePaint.setColor(value);
+         this.datePaint.setColor(color);
       }
 
       color = this.dayColor;
       if (color != null) {
-         int value = color;
-         this.dayPaint.setColor(value);
+         this.dayPaint.setColor(color);
       }
 
       // This must be reset every draw because the minute step shrinks the same paint to 45%. A
@@ -117,7 +112,6 @@ public final class ClockTextView extends View {
       this.dayY = (float)this.getHeight() / 2.0F + (this.hourPaint.getFontMetrics().bottom - this.hourPaint.getFontMetrics().top) + (this.hourPaint.getFontMetrics().bottom - this.hourPaint.getFontMetrics().top) + (this.dayPaint.getFontMetrics().bottom - this.dayPaint.getFontMetrics().top);
       if (canvas != null) {
          String day = this.timeModel.getDay().toUpperCase(Locale.ROOT);
-         Intrinsics.checkNotNullExpressionValue(day, "this as java.lang.String).toUpperCase(Locale.ROOT)");
          canvas.drawText(day, this.dayX, this.dayY, this.dayPaint);
       }
 
@@ -130,7 +124,6 @@ public final class ClockTextView extends View {
          // The date size is 3.6% of the width, e.g. 259 px gives 9.32 px. It is set before the
          // measureText calls below, which depend on it.
          textPaint.setTextSize((float)this.getWidth() * 0.2F * 0.18F);
-         Unit unit = Unit.INSTANCE;
          canvas.drawText(text, textX, baseline, textPaint);
       }
 
@@ -142,7 +135,6 @@ public final class ClockTextView extends View {
          TextPaint linePaint = this.dayPaint;
          // The rule reuses dayPaint, so dayPaint's stroke width becomes 10% of the date text size.
          linePaint.setStrokeWidth(this.datePaint.getTextSize() * 0.1F);
-         Unit unit = Unit.INSTANCE;
          canvas.drawLine(lineStartX, lineStartY, lineEndX, lineEndY, linePaint);
       }
 
@@ -160,9 +152,9 @@ public final class ClockTextView extends View {
    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
       // Defaults to white. onDraw overrides only the colours that are non-null.
-      this.hourPaint.setColor(-1);
-      this.dayPaint.setColor(-1);
-      this.datePaint.setColor(-1);
+      this.hourPaint.setColor(Color.WHITE);
+      this.dayPaint.setColor(Color.WHITE);
+      this.datePaint.setColor(Color.WHITE);
       this.updateDate();
    }
 
@@ -192,7 +184,6 @@ public final class ClockTextView extends View {
 
    public ClockTextView(Context context) {
       super(context, null);
-      Intrinsics.checkNotNullParameter(context, "context");
       this.hourPaint = new TextPaint();
       this.dayPaint = new TextPaint();
       this.datePaint = new TextPaint();

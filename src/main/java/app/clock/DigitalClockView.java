@@ -1,5 +1,6 @@
 package app.clock;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -40,7 +41,7 @@ public final class DigitalClockView extends View {
     private SpannableString spannableString;
     private final TextPaint textPaint;
     private final TextPaint bitmapPaint;
-    private Bitmap minuteBitmap;
+    private Bitmap handBitmap;
     private ValueAnimator animator;
     private Typeface typeface;
     private Typeface backupTypeface;
@@ -76,7 +77,7 @@ public final class DigitalClockView extends View {
         bitmapPaint = new TextPaint();
         handMatrix = new Matrix();
         timeColor = "#FFFFFF";
-        dateColor = -1;
+        dateColor = Color.WHITE;
         dayColor = context.getColor(R.color.grey_color);
         widthRatio = 0.24f;
         date = "";
@@ -84,7 +85,7 @@ public final class DigitalClockView extends View {
 
         if (this.text == null) {
             text = new TextView(context);
-            getText().setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            getText().setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         // spannableString is null until refreshTime() creates it. shouldPlay is still false here,
@@ -103,23 +104,20 @@ public final class DigitalClockView extends View {
         // below.
         textWidth = textPaint.measureText(spannableString.toString());
 
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "jost.ttf");
-        this.typeface = typeface;
+        this.typeface = Typeface.createFromAsset(context.getAssets(), "jost.ttf");
 
-        Typeface backupTypeface = Typeface.createFromAsset(context.getAssets(), "jost.ttf");
-        this.backupTypeface = backupTypeface;
+        this.backupTypeface = Typeface.createFromAsset(context.getAssets(), "jost.ttf");
 
         textPaint.setTypeface(this.typeface);
         bitmapPaint.setTypeface(this.typeface);
 
         // The animated value is unused. The update listener only forces a redraw on every frame.
-        ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 360.0f);
-        animator = ofFloat;
-        ofFloat.setDuration(10000);
+        animator = ValueAnimator.ofFloat(0.0f, 360.0f);
+        animator.setDuration(10000);
         animator.addUpdateListener(animation -> {
             invalidate();
         });
-        animator.addListener(new DigitalClockView$LoopAnimatorListener());
+        animator.addListener(new LoopAnimatorListener());
     }
 
     /**
@@ -271,14 +269,14 @@ public final class DigitalClockView extends View {
         // Rotates about the same point the bitmap is centred on below, nudged by a fraction of
         // textX. preTranslate applies the centring before the rotation.
         handMatrix.postRotate(secondAngle, (getWidth() / 2f) - (textX * 0.035f), (getHeight() / 2f) - (textX * 0.02f));
-        handMatrix.preTranslate((getWidth() / 2) - (minuteBitmap.getWidth() / 2) - (textX * 0.035f), (getHeight() / 2f) - (minuteBitmap.getHeight() / 2f) - (textX * 0.02f));
+        handMatrix.preTranslate((getWidth() / 2) - (handBitmap.getWidth() / 2) - (textX * 0.035f), (getHeight() / 2f) - (handBitmap.getHeight() / 2f) - (textX * 0.02f));
 
         // The colour filter applies only to the hand bitmap. It is cleared above so it is set
         // fresh on each draw.
         bitmapPaint.setColorFilter(colorFilter);
 
         if(canvas != null) {
-            canvas.drawBitmap(minuteBitmap, handMatrix, bitmapPaint);
+            canvas.drawBitmap(handBitmap, handMatrix, bitmapPaint);
         }
     }
 
@@ -294,14 +292,13 @@ public final class DigitalClockView extends View {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         Context context = getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The hand is about 1.2% smaller than the base size. With 1080 and 0.24 this gives width
         // 259 - 3 = 256 and height (int)(259 - 3.11) = 255.
         Bitmap bitmap = loadBitmap(context, com.jalsavan.notifyedgealwayson.R.drawable.digital_clock_10, (int) ((int) (CommonUtilsKt.getSCREEN_WIDTH() * widthRatio) - CommonUtilsKt.getSCREEN_WIDTH() * widthRatio * 0.012f), (int) (CommonUtilsKt.getSCREEN_WIDTH() * widthRatio) - (int) (CommonUtilsKt.getSCREEN_WIDTH() * widthRatio * 0.012f));
 
         // If loading fails, the previous hand bitmap is kept.
         if (bitmap != null) {
-            minuteBitmap = bitmap;
+            handBitmap = bitmap;
         }
 
         // Runs on every size change, so the sweep restarts from 0 and the tick is rescheduled.
@@ -313,7 +310,7 @@ public final class DigitalClockView extends View {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // A view added again after removal (a list row) resumes what onDetachedFromWindow stopped.
-        if (minuteBitmap != null) {
+        if (handBitmap != null) {
             animator.start();
             refreshTime();
         }
@@ -333,13 +330,13 @@ public final class DigitalClockView extends View {
         this.date = date;
     }
 
-    public final void setDateColor(int date) {
-        this.dateColor = date;
+    public final void setDateColor(int dateColor) {
+        this.dateColor = dateColor;
         invalidate();
     }
 
-    public final void setDayColor(int day) {
-        this.dayColor = day;
+    public final void setDayColor(int dayColor) {
+        this.dayColor = dayColor;
         invalidate();
     }
 
@@ -370,5 +367,38 @@ public final class DigitalClockView extends View {
         this.widthRatio = widthRatio;
         // The ratio drives onMeasure, so a new layout pass is needed, not just a redraw.
         requestLayout();
+    }
+
+    /**
+     * Keeps the clock animator looping until it is cancelled.
+     */
+    private static final class LoopAnimatorListener implements Animator.AnimatorListener {
+        private boolean cancelled;
+
+        LoopAnimatorListener() {
+
+        }
+
+        @Override
+        public void onAnimationCancel(Animator animation) {
+            cancelled = true;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            // Restarts on every end that is not a cancel, so the sweep repeats until cancelled.
+            if (!cancelled) {
+                animation.start();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animator animation) {
+        }
+
+        @Override
+        public void onAnimationStart(Animator animation) {
+            cancelled = false;
+        }
     }
 }
