@@ -18,38 +18,25 @@ public abstract class EdgesAndClocksDatabase extends RoomDatabase {
 
     private static volatile EdgesAndClocksDatabase edgesAndClocksDatabase;
 
-    // Static holder for getDatabase; callers write EdgesAndClocksDatabase.getDatabase(context).
-    public static final Companion Companion = new Companion();
-
-    public static EdgesAndClocksDatabase getDatabase(final Context context) {
-        return Companion.getDatabase(context);
-    }
-
     public abstract EdgesAndClocksDao getClockDao();
 
-    public static final class Companion {
-
-        private Companion() {
-        }
-
-        /**
-         * Builds the database on the first call, keeps it in the static field and returns that
-         * field on later calls.
-         */
-        public final EdgesAndClocksDatabase getDatabase(final Context context) {
-            if (edgesAndClocksDatabase == null) {
-                synchronized (this) {
-                    // "EdgesAndClocks" is the database file name; a new name opens a separate,
-                    // empty database. Checked again under the lock, so one caller builds it.
-                    if (edgesAndClocksDatabase == null) {
-                        edgesAndClocksDatabase = Room.databaseBuilder(context,
-                                EdgesAndClocksDatabase.class, "EdgesAndClocks")
-                                .allowMainThreadQueries() // for main thread operation
-                                .build();
-                    }
+    /**
+     * Builds the database on the first call, keeps it in the static field and returns that
+     * field on later calls.
+     */
+    public static EdgesAndClocksDatabase getDatabase(final Context context) {
+        if (edgesAndClocksDatabase == null) {
+            synchronized (EdgesAndClocksDatabase.class) {
+                // "EdgesAndClocks" is the database file name; a new name opens a separate,
+                // empty database. Checked again under the lock, so one caller builds it.
+                if (edgesAndClocksDatabase == null) {
+                    edgesAndClocksDatabase = Room.databaseBuilder(context,
+                            EdgesAndClocksDatabase.class, "EdgesAndClocks")
+                            .allowMainThreadQueries() // for main thread operation
+                            .build();
                 }
             }
-            return edgesAndClocksDatabase;
         }
+        return edgesAndClocksDatabase;
     }
 }
