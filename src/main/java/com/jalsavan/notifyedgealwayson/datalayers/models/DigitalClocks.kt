@@ -248,32 +248,32 @@ class DigitalClocks(
             }
 
             16003 -> {
-                val cl3 = clockView as ClockTextView
-                cl3.setShouldPlay(shouldUpdate)
-                cl3.setWidthPercent(widthPercent)
-                cl3.setDateColor(dateColor)
-                cl3.setTimeColor(timeColor)
-                cl3.setDayColor(outerColor)
+                val clockView = clockView as ClockTextView
+                clockView.setShouldPlay(shouldUpdate)
+                clockView.setWidthPercent(widthPercent)
+                clockView.setDateColor(dateColor)
+                clockView.setTimeColor(timeColor)
+                clockView.setDayColor(outerColor)
             }
 
             16004 -> {
-                val cl4 = clockView as ClockImageView
-                cl4.setShouldPlay(shouldUpdate)
+                val clockView = clockView as ClockImageView
+                clockView.setShouldPlay(shouldUpdate)
                 timeColor?.let {
                     // These views take colours as hex strings.
-                    cl4.setTimeColor(toHexColor(it))
+                    clockView.setTimeColor(toHexColor(it))
                 }
                 dateColor?.let {
-                    cl4.setDateColor(toHexColor(it))
+                    clockView.setDateColor(toHexColor(it))
                 }
-                cl4.setWidthRatio(widthPercent)
+                clockView.setWidthRatio(widthPercent)
             }
             16005 -> {
-                val cl5 = clockView as ClockView
-                cl5.setShouldPlay(shouldUpdate)
-                cl5.setWidthPercent(widthPercent)
-                cl5.setTimeColor(timeColor)
-                cl5.setDateColor(dateColor)
+                val clockView = clockView as ClockView
+                clockView.setShouldPlay(shouldUpdate)
+                clockView.setWidthPercent(widthPercent)
+                clockView.setTimeColor(timeColor)
+                clockView.setDateColor(dateColor)
             }
             16006 -> {
                 backgroundDrawable?.let {
@@ -335,19 +335,19 @@ class DigitalClocks(
 
             160010 -> {
 
-                val cl10 = clockView as DigitalClockView
-                cl10.setShouldPlay(shouldUpdate)
+                val clockView = clockView as DigitalClockView
+                clockView.setShouldPlay(shouldUpdate)
                 timeColor?.let {
-                    cl10.setTimeColor(toHexColor(it))
+                    clockView.setTimeColor(toHexColor(it))
                 }
                 backgroundColor?.let {
-                    cl10.setSecondColor(toHexColor(it))
+                    clockView.setSecondColor(toHexColor(it))
                 }
                 dateColor?.let {
-                    cl10.setDateColor(it)
-                    cl10.setDayColor(it)
+                    clockView.setDateColor(it)
+                    clockView.setDayColor(it)
                 }
-                cl10.setWidthRatio(widthPercent)
+                clockView.setWidthRatio(widthPercent)
             }
         }
     }
