@@ -473,33 +473,33 @@ abstract class BaseActivity<B : ViewBinding>(
 
     }
 
-    fun createViewByType(context: Context, clockType: Int, avatarWidthInDp: Float): View? {
+    fun createViewByType(context: Context, clockType: Int, widthPercent: Float): View? {
         when (clockType) {
             16001 -> {
-                val analogClock: View = AnalogClockView(context)
-                (analogClock as AnalogClockView).setWidthDimen(avatarWidthInDp) // Set desired width
+                val analogClock = AnalogClockView(context)
+                analogClock.setWidthDimen(widthPercent) // Set desired width
                 return analogClock
             }
             160010 -> {
-                val customImageView = DigitalClockView(context)
-                customImageView.setWidthRatio(avatarWidthInDp)
-                return customImageView
+                val digitalClockView = DigitalClockView(context)
+                digitalClockView.setWidthRatio(widthPercent)
+                return digitalClockView
             }
             16005 -> {
                 val customClockView = ClockView(context)
-                customClockView.setWidthPercent(avatarWidthInDp)
+                customClockView.setWidthPercent(widthPercent)
                 return customClockView
             }
 
             16003 -> {
                 val customTextView = ClockTextView(context)
-                customTextView.setWidthPercent(avatarWidthInDp)
+                customTextView.setWidthPercent(widthPercent)
                 return customTextView
             }
 
             16004 -> {
                 val customImageView = ClockImageView(context)
-                customImageView.setWidthRatio(avatarWidthInDp)
+                customImageView.setWidthRatio(widthPercent)
                 return customImageView
             }
 

@@ -218,10 +218,10 @@ object Utils {
     }
 
     @JvmStatic
-    fun colorFilterOf(it: String): ColorFilter {
+    fun colorFilterOf(color: String): ColorFilter {
         // parseColor throws IllegalArgumentException on a malformed string. SRC_IN paints the color
         // only where the source has alpha.
-        return PorterDuffColorFilter(Color.parseColor(it), PorterDuff.Mode.SRC_IN)
+        return PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN)
     }
 
     /**
@@ -243,7 +243,7 @@ object Utils {
         ) ?: ""
         // Calendar.MONTH is zero-based, so one is added: January is stored as "1".
         val month = (calendar[Calendar.MONTH] + 1).toString()
-        val date1 = calendar[Calendar.DAY_OF_MONTH].toString()
+        val dayOfMonth = calendar[Calendar.DAY_OF_MONTH].toString()
         val weekDay = calendar.getDisplayName(
             Calendar.DAY_OF_WEEK,
             Calendar.LONG, Locale.getDefault()
@@ -257,21 +257,19 @@ object Utils {
         val minute = timeFormatter.format(calendar[Calendar.MINUTE])
         val year = calendar[Calendar.YEAR].toString()
 
-        val timeModel = TimeModel(
+        return TimeModel(
             second,
             dayAlphabet,
             hour,
             minute,
             weekDay,
-            date1,
+            dayOfMonth,
             monthName,
             ampm,
             monthAlphabet,
             month,
             year
         )
-
-        return timeModel
     }
 
     @JvmStatic

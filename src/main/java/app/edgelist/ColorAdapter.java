@@ -82,7 +82,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorV
     // missing leading '#'.
     holder.binding.colorView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(colors.get(position))));
 
-    holder.itemView.setOnClickListener(__ -> {
+    holder.itemView.setOnClickListener(view -> {
       // A solid colour: the listener's default for isGradient.
       colorClickListener.onColorClick(position, false);
     });

@@ -26,10 +26,10 @@ public final class GradientColorAdapter extends RecyclerView.Adapter<GradientCol
   private final ColorClickListener colorClickListener;
   private int selectedPosition;
 
-  public GradientColorAdapter(List<Pair<String, String>> lst,
-      ColorClickListener colorClicked) {
-    this.colorPairs = lst;
-    this.colorClickListener = colorClicked;
+  public GradientColorAdapter(List<Pair<String, String>> colorPairs,
+      ColorClickListener colorClickListener) {
+    this.colorPairs = colorPairs;
+    this.colorClickListener = colorClickListener;
     this.selectedPosition = -1;
   }
 
@@ -77,7 +77,7 @@ public final class GradientColorAdapter extends RecyclerView.Adapter<GradientCol
     holder.getBinding().gradientView.setEnd(Color.parseColor(colorPairs.get(position).getSecond()));
     // Uses the bind-time position and always passes true, marking the click as coming from the
     // gradient list.
-    holder.getBinding().getRoot().setOnClickListener(__ -> colorClickListener.onColorClick(position, true));
+    holder.getBinding().getRoot().setOnClickListener(view -> colorClickListener.onColorClick(position, true));
   }
 
   @Override

@@ -45,7 +45,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.Opti
       holder.getBinding().optionText.setBackgroundResource(R.drawable.drawable_unselected_time_chip);
     }
 
-    holder.itemView.setOnClickListener(__ -> {
+    holder.itemView.setOnClickListener(view -> {
       // The old index is captured before overwriting so both the old and new chips are rebound,
       // one as unselected and one as selected.
       int previousItem = selectedPosition;

@@ -26,7 +26,7 @@ import app.dialog.DialogUtils
 import app.dialog.Utils
 
 class AlwaysOnDisplay :
-    BaseActivity<ActivityAlwaysOnDisplayBinding>(BindingInflater), AdCompleteCallback,
+    BaseActivity<ActivityAlwaysOnDisplayBinding>(AlwaysOnDisplayBindingInflater), AdCompleteCallback,
     View.OnClickListener, OnClockClickListener, CompoundButton.OnCheckedChangeListener {
 
     private var adShown = false

@@ -7,7 +7,7 @@ import app.databinding.ActivityAlwaysOnDisplaySettingsBinding
  * A single stateless instance is passed to the BaseActivity constructor to inflate the layout.
  */
 internal object AlwaysOnDisplaySettingsBindingInflater: (LayoutInflater) -> ActivityAlwaysOnDisplaySettingsBinding {
-    override fun invoke(p1: LayoutInflater): ActivityAlwaysOnDisplaySettingsBinding {
-        return ActivityAlwaysOnDisplaySettingsBinding.inflate(p1)
+    override fun invoke(inflater: LayoutInflater): ActivityAlwaysOnDisplaySettingsBinding {
+        return ActivityAlwaysOnDisplaySettingsBinding.inflate(inflater)
     }
 }

@@ -268,17 +268,17 @@ class AlwaysOnForegroundActivity :
     // ─── Broadcast Receivers & Launcher ───────────────────────────────────────
 
     private val batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
-        override fun onReceive(ctxt: Context, intent: Intent) {
+        override fun onReceive(context: Context, intent: Intent) {
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
             // Gives a percentage as a float. Level 45 on scale 50 gives 90.0. If both extras are
             // missing, -100 / -1 gives 100.
-            val f = level * 100 / scale.toFloat()
+            val percent = level * 100 / scale.toFloat()
             // While the unlock hint is showing, neither the label nor batteryLevel is updated.
             // hideRunnable then shows the last stored level.
-            if (batteryLevel != f && !animating) {
-                batteryLevel = f
-                binding.doubleTapLabel.text = "${f.toInt()}%"
+            if (batteryLevel != percent && !animating) {
+                batteryLevel = percent
+                binding.doubleTapLabel.text = "${percent.toInt()}%"
             }
         }
     }
@@ -366,14 +366,14 @@ class AlwaysOnForegroundActivity :
             if (alwaysOn) {
                 // Without a saved clock, the default clock's JSON is parsed instead, so fromJson
                 // always gets input.
-                val d = AppPref.getInstance().sharedPreferences.getString(
+                val clockJson = AppPref.getInstance().sharedPreferences.getString(
                     "ALWAYS_ON_CLOCK",
                     Gson().toJson(
                         Utils.getDefaultClock()
                     )
                 )
 
-                val alwaysOnClock = Gson().fromJson(d.toString(), AnalogClock::class.java)
+                val alwaysOnClock = Gson().fromJson(clockJson.toString(), AnalogClock::class.java)
                 AppState.isRunning = true
                 setupClock(alwaysOnClock, true)
             } else {

@@ -22,7 +22,7 @@ import app.listeners.ColorClickListener
 import app.listeners.OnEditableSelectedListener
 import app.dialog.AdUtils
 import app.dialog.AppState
-import app.dialog.DialogUtils2
+import app.dialog.DialogUtils
 import app.dialog.Utils
 import ui.clock.AnalogClockView
 
@@ -114,7 +114,7 @@ class ClockEditActivity : BaseActivity<ClockEditBinding>(ClockEditBinding::infla
     if (clock.id == 0) {
       insertClockAndFinish(clock)
     } else {
-      DialogUtils2.showSaveDialog(
+      DialogUtils.showSaveDialog(
         this,
         R.drawable.ic_clock_resave,
         getString(R.string.customised_clock_query_text),
@@ -334,7 +334,7 @@ class ClockEditActivity : BaseActivity<ClockEditBinding>(ClockEditBinding::infla
   }
 
   private fun confirmDiscard() {
-    DialogUtils2.showSaveDialog(
+    DialogUtils.showSaveDialog(
       this,
       R.drawable.ic_clock_resave,
       getString(R.string.do_you_want_to_discard_this_clock),

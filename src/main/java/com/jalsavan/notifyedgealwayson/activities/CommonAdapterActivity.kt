@@ -12,7 +12,7 @@ import app.base.GridSpacingDecoration
 import app.databinding.CommonAdapterBinding
 import app.dialog.AdUtils
 import app.dialog.AppState
-import app.dialog.DialogUtils2
+import app.dialog.DialogUtils
 import app.dialog.Utils
 import app.edgelist.EdgeListAdapter
 import app.edgelist.ItemListAdapter
@@ -452,7 +452,7 @@ class CommonAdapterActivity : BaseActivity<CommonAdapterBinding>(CommonAdapterBi
             (adapterItem == 4).let {
 
                 // The icon and message are picked for edge lights (4), and for clocks otherwise.
-                DialogUtils2.showSaveDialog(
+                DialogUtils.showSaveDialog(
                     this,
                     if (it) R.drawable.ic_edge_pop
                     else R.drawable.ic_clock_resave,

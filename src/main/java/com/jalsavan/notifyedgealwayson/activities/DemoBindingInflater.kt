@@ -7,8 +7,8 @@ import app.databinding.DemoBinding
  * A single stateless instance is passed to the BaseActivity constructor to inflate the layout.
  */
 internal object DemoBindingInflater : (LayoutInflater) -> DemoBinding {
-    override fun invoke(p1: LayoutInflater): DemoBinding {
-        return DemoBinding.inflate(p1)
+    override fun invoke(inflater: LayoutInflater): DemoBinding {
+        return DemoBinding.inflate(inflater)
     }
 
 }

@@ -25,8 +25,8 @@ import app.dialog.AdUtils.isAdAvailable
 import app.dialog.AdUtils.showBanner
 import app.dialog.AppState.colorValues
 import app.dialog.AppState.gradientPairs
-import app.dialog.DialogUtils2.showDialogForGradient
-import app.dialog.DialogUtils2.showSaveDialog
+import app.dialog.DialogUtils.showDialogForGradient
+import app.dialog.DialogUtils.showSaveDialog
 import app.dialog.Utils.toHexColor
 import app.listeners.ColorClickListener
 
@@ -511,21 +511,21 @@ class EdgeLightningActivity :
 
             binding.sbSpread -> {
                 // Converts back from the × 1000 scale, for example progress 250 becomes 0.25f.
-                val f = (seekBar.progress) / 1000f
-                edgeModel.spread = f
-                edgeHandle.spread = f
+                val spread = (seekBar.progress) / 1000f
+                edgeModel.spread = spread
+                edgeHandle.spread = spread
             }
 
             binding.sbLength -> {
-                val p = (seekBar.progress) / 1000f
-                edgeModel.lengthPercent = p
-                edgeHandle.lengthPercent = p
+                val lengthPercent = (seekBar.progress) / 1000f
+                edgeModel.lengthPercent = lengthPercent
+                edgeHandle.lengthPercent = lengthPercent
             }
 
             binding.sbRadius -> {
-                val r = (seekBar.progress) / 1000f
-                edgeModel.radius = r
-                edgeHandle.radius = r
+                val radius = (seekBar.progress) / 1000f
+                edgeModel.radius = radius
+                edgeHandle.radius = radius
             }
         }
         // Runs for every seek bar, including one that matches no branch.

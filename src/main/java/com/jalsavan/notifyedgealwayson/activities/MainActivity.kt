@@ -22,7 +22,6 @@ import app.databinding.ActivityMainBinding
 import app.dialog.AdUtils
 import app.dialog.AppState
 import app.dialog.DialogUtils
-import app.dialog.DialogUtils2
 import app.dialog.Utils
 import app.dialog.WorkConfig
 import com.common.module.storage.AppPref
@@ -217,7 +216,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
                 queryProductDetails()
             }
         } else {
-            DialogUtils2.showAlertDialog(this)
+            DialogUtils.showAlertDialog(this)
         }
     }
 
@@ -371,7 +370,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(ActivityMainBinding::infl
 
     private fun checkPurchasePending() {
         if (AppPref.getInstance().sharedPreferences.getBoolean("IS_PURCHASE_PENDING", false))
-            DialogUtils2.showOkDialog(this)
+            DialogUtils.showOkDialog(this)
     }
 
     private fun showEdgeOverlayPermissionDialog() {

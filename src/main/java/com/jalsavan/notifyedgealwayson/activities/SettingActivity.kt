@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import app.databinding.ToolbarBinding
-import app.dialog.DialogUtils2
+import app.dialog.DialogUtils
 import app.dialog.Utils
 import app.dialog.Utils.shareText
 import com.jalsavan.notifyedgealwayson.R
@@ -22,7 +22,7 @@ class SettingActivity : AppCompatActivity() {
         toolbar.ivSettings.setImageResource(R.drawable.ic_back)
         toolbar.ivSettings.setOnClickListener { finish() }
         ActivityCompat.requireViewById<View>(this, R.id.tvShare).setOnClickListener { shareText(getString(R.string.share_text)) }
-        ActivityCompat.requireViewById<View>(this, R.id.tvCheckUpdate).setOnClickListener { DialogUtils2.showDialogForCheckUpdate(this) }
+        ActivityCompat.requireViewById<View>(this, R.id.tvCheckUpdate).setOnClickListener { DialogUtils.showDialogForCheckUpdate(this) }
         ActivityCompat.requireViewById<View>(this, R.id.tvRateUs).setOnClickListener { showRateAppDialog(this) { Utils.openPlayStore(this) } }
     }
 }
