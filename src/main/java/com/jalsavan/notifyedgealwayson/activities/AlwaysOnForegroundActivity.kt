@@ -106,13 +106,13 @@ class AlwaysOnForegroundActivity :
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
-            val wl = (getSystemService(POWER_SERVICE) as PowerManager).newWakeLock(
+            val briefWakeLock = (getSystemService(POWER_SERVICE) as PowerManager).newWakeLock(
                 PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
                 getString(R.string.wakename)
             )
             // The 500 ms timeout releases this lock by itself. Outside always-on mode it is
             // created but never acquired.
-            if (alwaysOn) wl?.acquire(500)
+            if (alwaysOn) briefWakeLock?.acquire(500)
         }
     }
 
@@ -241,8 +241,8 @@ class AlwaysOnForegroundActivity :
         }
         binding.topBar.saveButton.setOnClickListener {
             // The JSON written here is what always-on mode reads back from ALWAYS_ON_CLOCK.
-            var string = Gson().toJson(clock)
-            AppPref.getInstance().setValue("ALWAYS_ON_CLOCK", string)
+            val clockJson = Gson().toJson(clock)
+            AppPref.getInstance().setValue("ALWAYS_ON_CLOCK", clockJson)
             val returnIntent = Intent()
             returnIntent.putExtra("IS_EDITED", true)
             returnIntent.putExtra("IS_DELETED", true)
