@@ -32,7 +32,7 @@ import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
  */
 object DialogUtils {
 
-    private var dialog: AlertDialog? = null
+    private var twoButtonDialog: AlertDialog? = null
 
     @JvmStatic
     fun hasPermissions(activity: Activity, permissions: Array<String>): Boolean =
@@ -48,8 +48,8 @@ object DialogUtils {
 
     @JvmStatic
     fun dismissDialog() {
-        dialog?.dismiss()
-        dialog = null
+        twoButtonDialog?.dismiss()
+        twoButtonDialog = null
     }
 
     /** Shows a title and a message; Allow runs onAllow, Cancel runs onDeny. */
@@ -61,7 +61,7 @@ object DialogUtils {
         onAllow: () -> Unit,
         onDeny: () -> Unit
     ) {
-        dialog = AlertDialog.Builder(activity)
+        twoButtonDialog = AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)
             .setCancelable(false)
